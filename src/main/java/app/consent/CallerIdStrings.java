@@ -1,12 +1,10 @@
 package app.consent;
 
-import strings.DialogCallback;
-
 // Contains strings of texts for screens
-public final class CallerIdStrings extends DialogCallback {
+public final class CallerIdStrings extends ResourceStrings {
 
 	/**
-	 * Every field set here is inherited from DialogCallback. super() runs first, so each value
+	 * Every field set here is inherited from ResourceStrings. super() runs first, so each value
 	 * below overrides whatever the parent constructor set. The class is final and the constructor
 	 * is protected, so only code in app.consent can create it.
 	 */

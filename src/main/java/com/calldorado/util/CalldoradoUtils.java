@@ -2288,7 +2288,7 @@ public class CalldoradoUtils {
      */
     public static String getGreeting(Context c) {
         //Default greeting
-        String greeting = ResourceStrings.getInstance(c).morningGreeting;
+        String greeting = ResourceStrings.getInstance(c).goodMorning;
 
         Calendar calendar = Calendar.getInstance();
 
@@ -2296,9 +2296,9 @@ public class CalldoradoUtils {
 
 
         if (hourOfDay >= 12 && hourOfDay < 17) {
-            greeting = ResourceStrings.getInstance(c).afternoonGreeting;
+            greeting = ResourceStrings.getInstance(c).goodAfternoon;
         } else if (hourOfDay >= 17 && hourOfDay < 24) {
-            greeting = ResourceStrings.getInstance(c).eveningGreeting;
+            greeting = ResourceStrings.getInstance(c).goodEvening;
         }
 
 
@@ -2314,12 +2314,12 @@ public class CalldoradoUtils {
 
         if (languageCode.equals("hu")) {
             if (hourOfDay >= 10 && hourOfDay < 17) {
-                greeting = ResourceStrings.getInstance(c).afternoonGreeting;
+                greeting = ResourceStrings.getInstance(c).goodAfternoon;
             }
         }
         if (languageCode.equals("nl")) {
             if (hourOfDay >= 12 && hourOfDay < 18) {
-                greeting = ResourceStrings.getInstance(c).afternoonGreeting;
+                greeting = ResourceStrings.getInstance(c).goodAfternoon;
             }
         }
 
@@ -2349,7 +2349,7 @@ public class CalldoradoUtils {
 
             Calendar sunrise = SunriseSunsetCalculator.getSunrise(location.getLatitude(), location.getLongitude(), today.getTimeZone(), today, 0);
             Calendar sunset = SunriseSunsetCalculator.getSunset(location.getLatitude(), location.getLongitude(), today.getTimeZone(), today, 0);
-            return ResourceStrings.getInstance(c).sunriseSunsetTemplate.replace("XX:XX", DateFormat.getTimeFormat(c)
+            return ResourceStrings.getInstance(c).sunriseSunsetText.replace("XX:XX", DateFormat.getTimeFormat(c)
                     .format(sunrise.getTime()))
                     .replace("YY:YY", DateFormat.getTimeFormat(c)
                             .format(sunset.getTime()));

@@ -195,31 +195,31 @@ public class WeatherFetcher {
                             for (int i = 0; i < weatherConditions.length; i++) {
                                 switch (weatherConditions[i]) {
                                     case Weather.CONDITION_CLEAR:
-                                        condition = condition + resourceStrings.conditionClear;
+                                        condition = condition + resourceStrings.weatherClear;
                                         break;
                                     case Weather.CONDITION_CLOUDY:
-                                        condition = condition + resourceStrings.conditionCloudy;
+                                        condition = condition + resourceStrings.weatherCloudy;
                                         break;
                                     case Weather.CONDITION_FOGGY:
-                                        condition = condition + resourceStrings.conditionFoggy;
+                                        condition = condition + resourceStrings.weatherFoggy;
                                         break;
                                     case Weather.CONDITION_HAZY:
-                                        condition = condition + resourceStrings.conditionHazy;
+                                        condition = condition + resourceStrings.weatherSmoky;
                                         break;
                                     case Weather.CONDITION_ICY:
-                                        condition = resourceStrings.conditionIcy;
+                                        condition = resourceStrings.weatherIcy;
                                         break;
                                     case Weather.CONDITION_RAINY:
-                                        condition = condition + resourceStrings.conditionRainy;
+                                        condition = condition + resourceStrings.weatherRainy;
                                         break;
                                     case Weather.CONDITION_SNOWY:
-                                        condition = condition + resourceStrings.conditionSnowy;
+                                        condition = condition + resourceStrings.weatherSnowy;
                                         break;
                                     case Weather.CONDITION_STORMY:
-                                        condition = condition + resourceStrings.conditionStormy;
+                                        condition = condition + resourceStrings.weatherStormy;
                                         break;
                                     case Weather.CONDITION_WINDY:
-                                        condition = condition + resourceStrings.conditionWindy;
+                                        condition = condition + resourceStrings.weatherWindy;
                                         break;
                                     default:
                                         condition = String.valueOf(condition);

@@ -94,7 +94,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         // This tests the argument, not the stripped value, so a name made only of "..." ends up
         // empty rather than falling back to the default name.
         if(name == null || name.isEmpty()){
-            this.name = ResourceStrings.getInstance(context).defaultName;
+            this.name = ResourceStrings.getInstance(context).unknownCallerLabel;
         }
 
         this.subtitle = subtitle;
@@ -435,7 +435,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
                  nameText.setText(name.replace("...",""));
          } else{
                 if(name == null || name.isEmpty()){
-                    nameText.setText(ResourceStrings.getInstance(context).defaultName);
+                    nameText.setText(ResourceStrings.getInstance(context).unknownCallerLabel);
                  } else {
                     nameText.setText(name);
             }
@@ -595,8 +595,8 @@ public class WICContactViewExpandedA extends RelativeLayout {
         photoView.setBorderWidth(CalldoradoUtils.dpToPx(2, context));
 
         Logger.d(TAG, "setCallerImageAndInitial()    name = " + name);
-          if (TextUtils.isEmpty(name) || TextUtils.getTrimmedLength(name) == 0 || name.equalsIgnoreCase(ResourceStrings.getInstance(context).unknownCallerName)
-                || name.equalsIgnoreCase(ResourceStrings.getInstance(context).privateCallerName) || name.equalsIgnoreCase(ResourceStrings.getInstance(context).hiddenCallerName)) {
+          if (TextUtils.isEmpty(name) || TextUtils.getTrimmedLength(name) == 0 || name.equalsIgnoreCase(ResourceStrings.getInstance(context).unknownCallerLabel)
+                || name.equalsIgnoreCase(ResourceStrings.getInstance(context).privateNumberLabel) || name.equalsIgnoreCase(ResourceStrings.getInstance(context).hiddenCallerName)) {
             Logger.d(TAG, "Display unknown placeholder image");
 
             SvgFontView imagePerson = new SvgFontView(context, "\uE911");

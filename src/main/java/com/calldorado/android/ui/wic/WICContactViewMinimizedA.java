@@ -83,7 +83,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
             this.name = name;
         }
         if (name == null || name.isEmpty()) {
-            this.name = ResourceStrings.getInstance(context).unknownCallerName;
+            this.name = ResourceStrings.getInstance(context).unknownCallerLabel;
         }
         this.phoneNumber = phoneNumber;
         this.address = address;
@@ -333,7 +333,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
                 titleView.setText(name1.replace("...", ""));
             } else {
                 if (name1 == null || name1.isEmpty()) {
-                    titleView.setText(ResourceStrings.getInstance(context).unknownCallerName);
+                    titleView.setText(ResourceStrings.getInstance(context).unknownCallerLabel);
                 } else {
                     titleView.setText(name1);
                 }
@@ -498,7 +498,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         photoView.setBorderWidth(context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics())) : 0);
 
 
-        if (!TextUtils.isEmpty(name1) && TextUtils.getTrimmedLength(name1) != 0 && !name1.equalsIgnoreCase(ResourceStrings.getInstance(context).privateCallerName) && !name1.
+        if (!TextUtils.isEmpty(name1) && TextUtils.getTrimmedLength(name1) != 0 && !name1.equalsIgnoreCase(ResourceStrings.getInstance(context).privateNumberLabel) && !name1.
                 equalsIgnoreCase(ResourceStrings.getInstance(context).hiddenCallerName)
                 && !name1.equalsIgnoreCase(ResourceStrings.getInstance(context).withheldCallerName)) {
 
