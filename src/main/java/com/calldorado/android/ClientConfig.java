@@ -3,6 +3,8 @@ package com.calldorado.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calldorado.data.Setting;
+
 /**
  * The SDK's settings, kept in the SharedPreferences file "calldorado". Every getter reads the file and
  * every setter writes it, so values outlive the objects that hold them.
@@ -149,6 +151,12 @@ public class ClientConfig {
 
 	public String getReferrer() {
 		return prefs.getString("referrer", null);
+	}
+
+	/** Stores the eleven flags; from names the caller, for the log. */
+	public void setSettings(Setting settings, String from) {
+		Logger.d("ClientConfig", "setSettings from " + from);
+		put("settings", settings.toString());
 	}
 
 	public int getSettingsVersion() {
