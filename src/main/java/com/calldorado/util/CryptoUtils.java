@@ -2,7 +2,7 @@ package com.calldorado.util;
 
 import app.consent.AesCipher;
 import app.consent.CipherPool;
-import core.DecryptCipherPool;
+import app.consent.DecryptCipherPool;
 
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
