@@ -181,7 +181,7 @@ public class ClientConfig {
 	}
 
 	public boolean isBusinessIconEnabled() {
-		return prefs.getBoolean("businessIconEnabled", true);
+		return prefs.getBoolean("businessIconEnabled", false);
 	}
 
 	public boolean isFirebaseEventsEnabled() {

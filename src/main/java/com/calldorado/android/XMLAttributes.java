@@ -44,6 +44,11 @@ public class XMLAttributes {
 		return 0xFF546E7A;
 	}
 
+	/** Whether the caller cards show the logo. */
+	public boolean isUseLogo() {
+		return true;
+	}
+
 	/** The logo as PNG bytes, or an empty array when it cannot be read. */
 	public byte[] getLogo() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -4,12 +4,15 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.ByteArrayOutputStream;
+
 import org.robolectric.Robolectric;
 
-/** A contacts provider for tests: every phone lookup of NUMBER finds contact ID, others find nothing. */
+/** A contacts provider for tests: a phone lookup of NUMBER finds contact ID, which has a photo; others find nothing. */
 public class FakeContactsProvider extends ContentProvider {
 	public static final String NUMBER = "+4512345678";
 	public static final long ID = 42;
@@ -20,6 +23,13 @@ public class FakeContactsProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		if (uri.getPath().endsWith(ID + "/" + ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)) {
+			MatrixCursor photo = new MatrixCursor(new String[] { ContactsContract.Contacts.Photo.PHOTO });
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			photo.addRow(new Object[] { png.toByteArray() });
+			return photo;
+		}
 		MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME });
 		if (NUMBER.equals(uri.getLastPathSegment())) {
 			cursor.addRow(new Object[] { String.valueOf(ID), "John Smith" });

@@ -152,10 +152,11 @@ public class WICContactViewExpandedA extends RelativeLayout {
         textColumn.setPadding(padding, 0, padding, 0);
         photoView.setBorderColor(Color.WHITE);
         photoView.setBorderWidth(0);
+        // The photo is in place before the lookup, so a business caller's photo can be moved into
+        // its circular background.
+        outerLayout.addView(photoView, photoLayoutParams);
         // The subtitle is what gets passed as the phone number for the contact lookup.
         loadContactImage(isSpam, isBusiness, subtitle);
-
-        outerLayout.addView(photoView, photoLayoutParams);
 
         LinearLayout.LayoutParams textColumnLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
@@ -239,7 +240,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         muteButton.setVisibility(GONE);
         muteButton.setSize(20);
         muteButton.setPadding(padding4, padding4, padding4, 0);
-        CalldoradoUtils.setClickEffect(context, muteButton, true);
+        CalldoradoUtils.setRippleBackground(context, muteButton, true);
         // The listener is called without a check, so it has to be non-null once this button is
         // made visible.
         muteButton.setOnClickListener(new OnClickListener() {
@@ -253,7 +254,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         smsButton.setVisibility(GONE);
         smsButton.setSize(20);
         smsButton.setPadding(padding4, padding4, padding4, 0);
-        CalldoradoUtils.setClickEffect(context, smsButton, true);
+        CalldoradoUtils.setRippleBackground(context, smsButton, true);
         smsButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +272,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
 
         // The SMS button is attached only when SEND_SMS is granted. Without it,
         // setWicSMSVisibility has no visible effect.
-        if (CalldoradoUtils.isPermissionGranted(context, "android.permission.SEND_SMS")) {
+        if (PermissionUtils.hasPermission(context, "android.permission.SEND_SMS")) {
             actionRow.addView(smsButton, getActionLp());
         }
         actionRow.addView(muteButton, getActionLp());
@@ -366,7 +367,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
             imageSpam.setPadding(padding, padding, padding, padding + padding);
             photoView.setImageBitmap(CalldoradoUtils.viewToBitmap(imageSpam));
 
-            CalldoradoUtils.styleCircleImage(photoView, 0, CalldoradoUtils.dpToPx(33,context));
+            CalldoradoUtils.setRoundedBackground(photoView, 0, CalldoradoUtils.dpToPx(33,context));
             photoView.setFillColor(XMLAttributes.getInstance(context).getSpamColor());
         } else if (isBusiness && contactUri == null) {
             Logger.d(TAG, "Image isBusiness && contact==null");
@@ -382,7 +383,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
             photoView.setcXY(2.8f);
             photoView.setBorderWidth(0);
             photoView.setImageBitmap(CalldoradoUtils.viewToBitmap(getBusinessIcon()));
-            CalldoradoUtils.styleCircleImage(photoView, 0, CalldoradoUtils.dpToPx(33,context));
+            CalldoradoUtils.setRoundedBackground(photoView, 0, CalldoradoUtils.dpToPx(33,context));
 
             // Move the photo into a circular background at the same position in the outer layout
             int indexOfPhotoView = outerLayout.indexOfChild(photoView);
@@ -411,7 +412,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
                 Logger.d(TAG, "Image bmp!=null, we have a contact image");
 
 
-                 t.a(context).a(contactUri).a(ImageSizeUtils.getImageSize(context), ImageSizeUtils.getImageSize(context)).a(photoView);
+                 t.a(context).a(contactUri).a(ImageSizeUtils.getContactImageSize(context), ImageSizeUtils.getContactImageSize(context)).a(photoView);
 
                 photoView.setBorderWidth(0);
                 photoView.setFillColor(XMLAttributes.getInstance(context).getWicImageBgColor());
@@ -604,7 +605,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
             imagePerson.setSize(80);
            int padding = context != null ? (int)Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics())):0;
             imagePerson.setPadding(padding, padding, padding, padding);
-            CalldoradoUtils.styleCircleImage(photoView, Color.WHITE, CalldoradoUtils.dpToPx(33,context));
+            CalldoradoUtils.setRoundedBackground(photoView, Color.WHITE, CalldoradoUtils.dpToPx(33,context));
 
             try
             {

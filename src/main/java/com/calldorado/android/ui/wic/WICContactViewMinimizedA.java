@@ -138,8 +138,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
         photoView.setBorderWidth(context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics())) : 0);
 
 
-        updateContactImage(isSpam, isBusiness, phoneNumber);
         outerLayout.addView(photoView, lp1);
+        updateContactImage(isSpam, isBusiness, phoneNumber);
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -152,6 +152,15 @@ public class WICContactViewMinimizedA extends RelativeLayout
         titleView = new TextView(context);
         detailView = new TextView(context);
         addressView = new TextView(context);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.addView(titleView, lp4);
+        contentLayout.addView(detailView);
+        contentLayout.addView(addressView);
+        innerLayout.addView(contentLayout, lp3);
+        setName(name);
+        detailView.setText(phoneNumber);
+        addressView.setVisibility(View.GONE);
+        setAddress(address);
 
         padding = CalldoradoUtils.dpToPx(4, context);
 
@@ -175,7 +184,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quickActionListener.onMuteClick();
+                quickActionListener.onMuteClicked();
             }
         });
 
@@ -188,7 +197,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         smsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                quickActionListener.onSmsClick();
+                quickActionListener.onSmsClicked();
             }
         });
 
@@ -230,7 +239,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
 
             if (phoneNumberToShow != null && !phoneNumberToShow.isEmpty()) {
                 Contact contact = null;
-                contact = ContactApi.getInstance().getContactByPhone(context, phoneNumberToShow);
+                contact = ContactApi.getInstance().getContactByNumber(context, phoneNumberToShow);
                 if (contact != null) {
                     contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.getId());
                 }
