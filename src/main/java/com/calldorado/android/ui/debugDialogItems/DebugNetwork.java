@@ -73,14 +73,14 @@ public class DebugNetwork {
     }
 
     public static void fetchRemoteConfig(final Context context, final ConfigCallback callback) {
-        String url = "https://debugconf.example/api/rootObject";
+        String url = System.getProperty("debugconf.url", "https://debugconf.example/api/rootObject");
         Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                url, null,
+                url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -123,7 +123,7 @@ public class DebugNetwork {
 
 
     public static void sendLocalConfig(final Context context, final ConfigCallback callback) {
-        String url = "https://debugconf.example/api/rootObject";
+        String url = System.getProperty("debugconf.url", "https://debugconf.example/api/rootObject");
         Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
