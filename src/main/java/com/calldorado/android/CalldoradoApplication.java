@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.calldorado.android.ad.AdManager;
+
 /**
  * The SDK's core objects, one set for the application context.
  */
@@ -13,6 +15,7 @@ public class CalldoradoApplication {
 
 	private final Context context;
 	private final ClientConfig clientConfig;
+	private final AdManager adManager;
 	private final NumberOverride numberOverride = new NumberOverride();
 	private final LocationTracker locationTracker = new LocationTracker();
 	private final TextProvider textProvider = new TextProvider();
@@ -20,6 +23,7 @@ public class CalldoradoApplication {
 	private CalldoradoApplication(Context context) {
 		this.context = context;
 		clientConfig = new ClientConfig(context);
+		adManager = new AdManager(context);
 	}
 
 	public static synchronized CalldoradoApplication getInstance(Context context) {
@@ -32,6 +36,10 @@ public class CalldoradoApplication {
 
 	public ClientConfig getClientConfig() {
 		return clientConfig;
+	}
+
+	public AdManager getAdManager() {
+		return adManager;
 	}
 
 	public NumberOverride getNumberOverride() {

@@ -31,13 +31,13 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calldorado.data.Address;
 import com.calldorado.data.Item;
 import com.calldorado.data.Phone;
 import com.calldorado.testing.FakeContactsProvider;
+import com.calldorado.testing.Views;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -62,21 +62,6 @@ public class UtilsJobsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences config = app.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
 
-	private static TextView findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static class RecordingListener implements CalldoradoUtils.OptinDialogListener {
 		final List<String> clicks = new ArrayList<>();
 
@@ -100,15 +85,15 @@ public class UtilsJobsTest {
 		Dialog shown = ShadowDialog.getLatestDialog();
 		assertTrue(shown.isShowing());
 		View root = shown.getWindow().getDecorView();
-		assertNotNull(findText(root, "Title"));
-		assertNotNull(findText(root, "Message"));
-		((View) findText(root, "Yes").getParent()).performClick();
-		((View) findText(root, "No").getParent()).performClick();
+		assertNotNull(Views.text(root, "Title"));
+		assertNotNull(Views.text(root, "Message"));
+		((View) Views.text(root, "Yes").getParent()).performClick();
+		((View) Views.text(root, "No").getParent()).performClick();
 		assertEquals(Arrays.asList("positive", "negative"), listener.clicks);
 
 		Dialog created = CalldoradoUtils.createOptinDialog(activity, "T", "M", "OK", listener);
 		assertFalse(created.isShowing());
-		assertNotNull(findText(created.getWindow().getDecorView(), "OK"));
+		assertNotNull(Views.text(created.getWindow().getDecorView(), "OK"));
 
 		PersonalizedAdsCallback callback = new PersonalizedAdsCallback();
 		callback.activity = activity;

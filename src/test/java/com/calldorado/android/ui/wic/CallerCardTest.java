@@ -21,6 +21,7 @@ import com.calldorado.android.ui.views.CircleImageView;
 import com.calldorado.android.ui.views.CircleRelativeViewgroup;
 import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.testing.FakeContactsProvider;
+import com.calldorado.testing.Views;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,28 +49,6 @@ public class CallerCardTest {
 		}
 	};
 
-	static <T extends View> List<T> find(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-			}
-		}
-		return found;
-	}
-
-	static TextView text(View root, String text) {
-		for (TextView view : find(root, TextView.class)) {
-			if (text.equals(view.getText().toString())) {
-				return view;
-			}
-		}
-		return null;
-	}
-
 	private WICContactViewExpandedA expanded(String name, String address, boolean spam, boolean business) {
 		return new WICContactViewExpandedA(app, name, "+4512345678", address, spam, business, listener);
 	}
@@ -81,45 +60,45 @@ public class CallerCardTest {
 	@Test
 	public void cardsShowNameNumberAndAddress() {
 		WICContactViewExpandedA card = expanded("John Smith...", "Main St 5", false, false);
-		assertNotNull(text(card, "John Smith"));
-		assertEquals(View.VISIBLE, text(card, "+4512345678").getVisibility());
-		assertEquals(View.VISIBLE, text(card, "Main St 5").getVisibility());
-		assertNotNull(text(expanded("", "null", false, false), "Unknown caller"));
-		assertEquals(View.GONE, text(expanded("Jane", "null", false, false), "null").getVisibility());
+		assertNotNull(Views.text(card, "John Smith"));
+		assertEquals(View.VISIBLE, Views.text(card, "+4512345678").getVisibility());
+		assertEquals(View.VISIBLE, Views.text(card, "Main St 5").getVisibility());
+		assertNotNull(Views.text(expanded("", "null", false, false), "Unknown caller"));
+		assertEquals(View.GONE, Views.text(expanded("Jane", "null", false, false), "null").getVisibility());
 
 		WICContactViewMinimizedA small = minimized("John Smith...", "Main St 5", false, false);
-		assertNotNull(text(small, "John Smith"));
-		assertNotNull(text(small, "+4512345678"));
-		assertEquals(View.VISIBLE, text(small, "Main St 5").getVisibility());
-		assertNotNull(text(minimized(null, "null", false, false), "Unknown caller"));
-		assertEquals(View.GONE, text(minimized("Jane", "null", false, false), "null").getVisibility());
+		assertNotNull(Views.text(small, "John Smith"));
+		assertNotNull(Views.text(small, "+4512345678"));
+		assertEquals(View.VISIBLE, Views.text(small, "Main St 5").getVisibility());
+		assertNotNull(Views.text(minimized(null, "null", false, false), "Unknown caller"));
+		assertEquals(View.GONE, Views.text(minimized("Jane", "null", false, false), "null").getVisibility());
 	}
 
 	@Test
 	public void pictureBySpamBusinessAndName() {
-		CircleImageView spam = find(expanded("Spam", "", true, false), CircleImageView.class).get(0);
+		CircleImageView spam = Views.find(expanded("Spam", "", true, false), CircleImageView.class).get(0);
 		assertTrue(spam.hasImage());
 		assertEquals(0xFFD32F2F, ((android.graphics.Paint) ReflectionHelpers.getField(spam, "fillPaint")).getColor());
 
 		WICContactViewExpandedA business = expanded("Shop", "", false, true);
-		CircleImageView businessPhoto = find(business, CircleImageView.class).get(0);
+		CircleImageView businessPhoto = Views.find(business, CircleImageView.class).get(0);
 		assertTrue(businessPhoto.getParent() instanceof CircleRelativeViewgroup);
 		assertTrue(businessPhoto.hasImage());
 		WICContactViewMinimizedA smallBusiness = minimized("Shop", "", false, true);
-		assertTrue(find(smallBusiness, CircleImageView.class).get(0).hasImage());
+		assertTrue(Views.find(smallBusiness, CircleImageView.class).get(0).hasImage());
 
 		WICContactViewExpandedA named = expanded("John Smith", "", false, false);
 		named.setCallerImageAndInitial("John Smith");
-		InitialsDrawable initials = (InitialsDrawable) find(named, CircleImageView.class).get(0).getDrawable();
+		InitialsDrawable initials = (InitialsDrawable) Views.find(named, CircleImageView.class).get(0).getDrawable();
 		assertEquals("J.S", ReflectionHelpers.getField(initials, "text"));
 		WICContactViewMinimizedA small = minimized("john smith", "", false, false);
 		small.setCallerImageAndInitial("john smith");
-		assertEquals("J.S", ReflectionHelpers.getField(find(small, CircleImageView.class).get(0).getDrawable(), "text"));
+		assertEquals("J.S", ReflectionHelpers.getField(Views.find(small, CircleImageView.class).get(0).getDrawable(), "text"));
 
 		named.setCallerImageAndInitial("Private number...");
-		assertTrue(find(named, CircleImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
+		assertTrue(Views.find(named, CircleImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
 		small.setCallerImageAndInitial("");
-		assertTrue(find(small, CircleImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
+		assertTrue(Views.find(small, CircleImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -127,7 +106,7 @@ public class CallerCardTest {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 		FakeContactsProvider.install();
 		WICContactViewExpandedA card = new WICContactViewExpandedA(app, "John", FakeContactsProvider.NUMBER, "", false, true, listener);
-		CircleImageView photo = find(card, CircleImageView.class).get(0);
+		CircleImageView photo = Views.find(card, CircleImageView.class).get(0);
 		assertFalse(photo.getParent() instanceof CircleRelativeViewgroup);
 		assertEquals(View.VISIBLE, photo.getVisibility());
 		assertEquals(0xFF546E7A, ((android.graphics.Paint) ReflectionHelpers.getField(photo, "fillPaint")).getColor());
@@ -138,27 +117,27 @@ public class CallerCardTest {
 		WICContactViewExpandedA card = expanded("John", "Main St 5", false, false);
 		card.setCallerImageAndInitial("John");
 		card.setWicContactView(false);
-		assertEquals(View.GONE, text(card, "+4512345678").getVisibility());
-		assertEquals(View.GONE, text(card, "Main St 5").getVisibility());
-		assertEquals(View.GONE, find(card, CircleImageView.class).get(0).getVisibility());
-		LinearLayout logo = (LinearLayout) find(card, ImageView.class).get(1).getParent();
+		assertEquals(View.GONE, Views.text(card, "+4512345678").getVisibility());
+		assertEquals(View.GONE, Views.text(card, "Main St 5").getVisibility());
+		assertEquals(View.GONE, Views.find(card, CircleImageView.class).get(0).getVisibility());
+		LinearLayout logo = (LinearLayout) Views.find(card, ImageView.class).get(1).getParent();
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, logo.getLayoutParams().width);
 
 		card.setWicContactView(true);
-		assertEquals(View.VISIBLE, text(card, "+4512345678").getVisibility());
-		assertEquals(View.VISIBLE, text(card, "Main St 5").getVisibility());
-		assertEquals(View.VISIBLE, find(card, CircleImageView.class).get(0).getVisibility());
-		assertEquals(2, find(card, ImageView.class).size());
-		View logoContainer = (View) find(card, ImageView.class).get(1).getParent();
+		assertEquals(View.VISIBLE, Views.text(card, "+4512345678").getVisibility());
+		assertEquals(View.VISIBLE, Views.text(card, "Main St 5").getVisibility());
+		assertEquals(View.VISIBLE, Views.find(card, CircleImageView.class).get(0).getVisibility());
+		assertEquals(2, Views.find(card, ImageView.class).size());
+		View logoContainer = (View) Views.find(card, ImageView.class).get(1).getParent();
 		assertEquals(47, ((ViewGroup.MarginLayoutParams) logoContainer.getLayoutParams()).leftMargin);
-		assertNotNull(((ImageView) find(card, ImageView.class).get(1)).getDrawable());
+		assertNotNull(((ImageView) Views.find(card, ImageView.class).get(1)).getDrawable());
 
 		WICContactViewMinimizedA small = minimized("John", "Main St 5", false, false);
 		small.setWicContactView(false);
-		assertEquals(View.GONE, text(small, "+4512345678").getVisibility());
-		assertEquals(View.GONE, text(small, "Main St 5").getVisibility());
+		assertEquals(View.GONE, Views.text(small, "+4512345678").getVisibility());
+		assertEquals(View.GONE, Views.text(small, "Main St 5").getVisibility());
 		small.setWicContactView(true);
-		assertEquals(View.VISIBLE, text(small, "Main St 5").getVisibility());
+		assertEquals(View.VISIBLE, Views.text(small, "Main St 5").getVisibility());
 		small.updateLogoPosition(false);
 		assertNotNull(((ImageView) small.getChildAt(small.getChildCount() - 1)).getDrawable());
 	}
@@ -166,11 +145,11 @@ public class CallerCardTest {
 	@Test
 	public void muteAndSmsButtons() {
 		WICContactViewExpandedA withoutSms = expanded("John", "", false, false);
-		assertEquals(1, find(withoutSms, SvgFontView.class).size());
+		assertEquals(1, Views.find(withoutSms, SvgFontView.class).size());
 
 		shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
 		WICContactViewExpandedA card = expanded("John", "", false, false);
-		List<SvgFontView> buttons = find(card, SvgFontView.class);
+		List<SvgFontView> buttons = Views.find(card, SvgFontView.class);
 		assertEquals(View.GONE, buttons.get(0).getVisibility());
 		card.setWicSMSVisibility(true);
 		card.setWicMuteButtonVisibility(true);
@@ -184,7 +163,7 @@ public class CallerCardTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
 				new String[] { Manifest.permission.SEND_SMS };
 		WICContactViewMinimizedA small = minimized("John", "", false, false);
-		List<SvgFontView> smallButtons = find(small, SvgFontView.class);
+		List<SvgFontView> smallButtons = Views.find(small, SvgFontView.class);
 		small.setWicSMSVisibility(true);
 		small.setWicMuteButtonVisibility(true);
 		smallButtons.get(0).performClick();

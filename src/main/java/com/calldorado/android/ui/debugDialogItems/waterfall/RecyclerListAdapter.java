@@ -98,7 +98,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 			{
 				if (items != null)
                 {
-                    items.get(position).setNf(b);
+                    items.get(holder.getAdapterPosition()).setNf(b);
                 }
 			}
 		});
@@ -124,7 +124,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 			{
 				if (items != null)
                 {
-                    items.get(position).setNetwork(b);
+                    items.get(holder.getAdapterPosition()).setNetwork(b);
                 }
 			}
 		});

@@ -1,0 +1,184 @@
+package com.calldorado.android.ui.debugDialogItems.waterfall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.calldorado.android.R;
+import com.calldorado.testing.Views;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterfallActivityTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void storeZones() {
+		String zones = "[{\"name\":\"aftercall_enter_interstitial\",\"items\":["
+				+ "{\"name\":\"AdNetA\",\"nf\":true,\"testAd\":false,\"network\":false},"
+				+ "{\"name\":\"AdNetB\",\"nf\":false,\"testAd\":false,\"network\":true},"
+				+ "{\"name\":\"AdNetC\",\"nf\":false,\"testAd\":false,\"network\":false}]},"
+				+ "{\"name\":\"settings_exit_interstitial\",\"items\":[{\"name\":\"AdNetD\"}]},"
+				+ "{\"name\":\"aftercall_bottom\",\"items\":[{\"name\":\"AdNetE\"}]},"
+				+ "{\"name\":\"completed_in_phonebook_business_bottom\",\"items\":[]}]";
+		app.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE).edit().putString("adZones", zones).commit();
+	}
+
+	private static ViewPager pager(WaterfallActivity activity) {
+		return (ViewPager) activity.findViewById(R.id.activity_waterfall_vp);
+	}
+
+	private static RecyclerView list(WaterfallActivity activity) {
+		return Views.find(pager(activity), RecyclerView.class).get(0);
+	}
+
+	private static List<String> rowNames(WaterfallActivity activity) {
+		List<String> names = new ArrayList<>();
+		for (View row : Views.find(list(activity), View.class)) {
+			if (row.getId() == R.id.text) {
+				names.add(((android.widget.TextView) row).getText().toString());
+			}
+		}
+		return names;
+	}
+
+	private static void chooseInDialog(int position) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView listView = (ListView) dialog.findViewById(R.id.listView1);
+		shadowOf(listView).performItemClick(position);
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void onePagePerInterstitialZoneWithItsRows() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		ViewPager pager = pager(activity);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("aftercall_enter_interstitial", pager.getAdapter().getPageTitle(0));
+		assertEquals("settings_exit_interstitial", pager.getAdapter().getPageTitle(1));
+		assertEquals("completed_in_phonebook_business_bottom", pager.getAdapter().getPageTitle(2));
+
+		assertEquals(List.of("AdNetA", "AdNetB", "AdNetC"), rowNames(activity));
+		List<CheckBox> boxes = Views.find(list(activity), CheckBox.class);
+		assertEquals(9, boxes.size());
+		assertTrue(boxes.get(0).isChecked());
+		assertTrue(boxes.get(5).isChecked());
+		assertEquals("Network", boxes.get(2).getText().toString());
+
+		pager.setCurrentItem(1);
+		assertEquals(List.of("AdNetD"), rowNames(activity));
+	}
+
+	@Test
+	public void menuAddsAndRemovesZones() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		WaterfallActivity.ZonePagerAdapter adapter = (WaterfallActivity.ZonePagerAdapter) pager(activity).getAdapter();
+
+		shadowOf(activity).clickMenuItem(R.id.action_add_zone);
+		ListView offered = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.listView1);
+		assertEquals(2, offered.getAdapter().getCount());
+		assertEquals("aftercall_exit_interstitial", offered.getAdapter().getItem(0));
+		assertEquals("settings_enter_interstitial", offered.getAdapter().getItem(1));
+		chooseInDialog(1);
+		assertEquals(4, adapter.getCount());
+		assertEquals("settings_enter_interstitial", adapter.getPageTitle(3));
+		assertEquals(3, pager(activity).getCurrentItem());
+
+		adapter.getZones().add(new com.calldorado.data.AdZone("settings_enter_interstitial"));
+		shadowOf(activity).clickMenuItem(R.id.action_remove_zone);
+		chooseInDialog(3);
+		assertEquals(3, adapter.getCount());
+		for (com.calldorado.data.AdZone zone : adapter.getZones()) {
+			assertFalse(zone.getName().equals("settings_enter_interstitial"));
+		}
+
+		shadowOf(activity).clickMenuItem(R.id.action_remove_all);
+		chooseInDialog(0);
+		assertEquals(0, adapter.getCount());
+		assertTrue(Views.find(pager(activity), RecyclerView.class).isEmpty() || rowNames(activity).isEmpty());
+	}
+
+	@Test
+	public void rowsAreToggledSwipedAndDragged() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		RecyclerView list = list(activity);
+		WaterfallActivity.ZonePagerAdapter adapter = (WaterfallActivity.ZonePagerAdapter) pager(activity).getAdapter();
+		com.calldorado.data.WaterfallItemList items = adapter.getZones().get(0).getItems();
+
+		// Drag AdNetA's handle down onto the second row: the two rows swap.
+		View firstRow = list.getChildAt(0);
+		float rowHeight = firstRow.getHeight();
+		assertTrue(rowHeight > 0);
+		View handle = firstRow.findViewById(R.id.handle);
+		float x = handle.getLeft() + handle.getWidth() / 2f;
+		touch(list, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		touch(list, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
+		touch(list, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		assertEquals("AdNetB", items.get(0).getName());
+		assertEquals("AdNetA", items.get(1).getName());
+		assertEquals(List.of("AdNetB", "AdNetA", "AdNetC"), rowNames(activity));
+
+		// The moved row's check boxes still edit its own item.
+		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_nf_cb)).performClick();
+		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_network_cb)).performClick();
+		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
+		assertFalse(items.get(1).isNf());
+		assertTrue(items.get(1).isNetwork());
+		assertTrue(items.get(1).isTestAd());
+		assertTrue(items.get(0).isNetwork());
+		assertFalse(items.get(0).isTestAd());
+
+		// A swipe across the last row removes it.
+		float width = list.getWidth();
+		touch(list, MotionEvent.ACTION_DOWN, firstRow.findViewById(R.id.text).getLeft() + 1, rowHeight * 2.5f);
+		touch(list, MotionEvent.ACTION_MOVE, width - 10, rowHeight * 2.5f);
+		touch(list, MotionEvent.ACTION_UP, width - 10, rowHeight * 2.5f);
+		assertEquals(2, items.size());
+		assertEquals(List.of("AdNetB", "AdNetA"), rowNames(activity));
+	}
+
+	@Test
+	public void pauseSavesTheEditedZones() throws Exception {
+		ActivityController<WaterfallActivity> controller = Robolectric.buildActivity(WaterfallActivity.class).setup();
+		WaterfallActivity activity = controller.get();
+		((CheckBox) list(activity).getChildAt(2).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
+		controller.pause();
+
+		JSONArray saved = new JSONArray(app.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE).getString("adZones", ""));
+		assertEquals(3, saved.length());
+		assertTrue(saved.getJSONObject(0).getJSONArray("items").getJSONObject(2).getBoolean("testAd"));
+
+		WaterfallActivity again = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		assertTrue(((CheckBox) list(again).getChildAt(2).findViewById(R.id.item_waterfall_test_ad_cb)).isChecked());
+	}
+}
