@@ -207,7 +207,7 @@ public class WeatherFetcher {
                                         condition = condition + resourceStrings.weatherSmoky;
                                         break;
                                     case Weather.CONDITION_ICY:
-                                        condition = resourceStrings.weatherIcy;
+                                        condition = condition + resourceStrings.weatherIcy;
                                         break;
                                     case Weather.CONDITION_RAINY:
                                         condition = condition + resourceStrings.weatherRainy;
