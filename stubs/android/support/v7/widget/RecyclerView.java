@@ -85,15 +85,6 @@ public class RecyclerView extends LinearLayout {
         bindAll();
     }
 
-    public a_2 getAdapter() {
-        return adapter;
-    }
-
-    /** The holder of the row at this position. */
-    public w findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
     /** The holder of the row under this height, or null; rows are stacked in their current order. */
     public w findViewHolderUnder(float y) {
         float top = getPaddingTop();
