@@ -54,6 +54,10 @@ public class a_2 {
     public void startDrag(RecyclerView.w viewHolder) {
         if ((callback.a(recyclerView, viewHolder) >> 16 & 0xFF) != 0) {
             dragged = viewHolder;
+            // A scrolling parent must not take the drag's moves for a scroll.
+            if (recyclerView.getParent() != null) {
+                recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
+            }
         }
     }
 
