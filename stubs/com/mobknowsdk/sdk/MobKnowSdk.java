@@ -25,8 +25,4 @@ public final class MobKnowSdk {
     public static void setKey(String value) {
         key = value;
     }
-
-    public static String getKey() {
-        return key;
-    }
 }

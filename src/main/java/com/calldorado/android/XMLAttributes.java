@@ -14,6 +14,7 @@ public class XMLAttributes {
 	private static XMLAttributes instance;
 
 	private final Context context;
+	private byte[] logo;
 
 	private XMLAttributes(Context context) {
 		this.context = context;
@@ -49,8 +50,11 @@ public class XMLAttributes {
 		return true;
 	}
 
-	/** The logo as PNG bytes, or an empty array when it cannot be read. */
-	public byte[] getLogo() {
+	/** The logo as PNG bytes, read once; an empty array when it cannot be read. */
+	public synchronized byte[] getLogo() {
+		if (logo != null) {
+			return logo;
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (InputStream in = context.getResources().openRawResource(R.raw.cdo_logo)) {
 			byte[] buffer = new byte[4096];
@@ -60,6 +64,7 @@ public class XMLAttributes {
 		} catch (IOException e) {
 			Logger.error("XMLAttributes", "Could not read the logo", e);
 		}
-		return out.toByteArray();
+		logo = out.toByteArray();
+		return logo;
 	}
 }

@@ -7,6 +7,7 @@ import com.calldorado.android.Logger;
 import com.calldorado.data.ConfigItem;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Applies received config items to the client config in the preferences file "calldorado". A value
@@ -26,10 +27,11 @@ public class ConfigChainRunner {
      */
     public void run(String origin, List<Object> items, Runnable whenDone) {
         SharedPreferences prefs = context.getSharedPreferences("calldorado", Context.MODE_PRIVATE);
+        Map<String, ?> current = prefs.getAll();
         SharedPreferences.Editor editor = prefs.edit();
         for (Object item : items) {
             if (item instanceof ConfigItem) {
-                put(editor, ((ConfigItem) item).getKey(), ((ConfigItem) item).getValue(), prefs.getAll().get(((ConfigItem) item).getKey()));
+                put(editor, ((ConfigItem) item).getKey(), ((ConfigItem) item).getValue(), current.get(((ConfigItem) item).getKey()));
             }
         }
         editor.commit();
