@@ -1,12 +1,15 @@
 /*
  * Stand-in for the support library's ItemTouchHelper: drags and swipes on a RecyclerView's rows,
- * decided by its callback (a_3). A drag starts with startDrag and swaps the dragged row with each
- * row the finger moves onto; a swipe is a sideways move of more than half the row's width.
+ * decided by its callback (a_3). A drag starts with startDrag, or with a long press when the
+ * callback allows it, and swaps the dragged row with each row the finger moves onto; a swipe is a
+ * sideways move of more than half the row's width, and the row keeps it from its parents once it
+ * passes the touch slop.
  */
 package android.support.v7.widget.a;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 public class a_2 {
 
@@ -41,6 +44,13 @@ public class a_2 {
     private RecyclerView.w dragged;
     private RecyclerView.w touched;
     private float downX;
+    private float downY;
+    private final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            startDrag(touched);
+        }
+    };
 
     public a_2(a_3 callback) {
         this.callback = callback;
@@ -54,10 +64,14 @@ public class a_2 {
     public void startDrag(RecyclerView.w viewHolder) {
         if ((callback.a(recyclerView, viewHolder) >> 16 & 0xFF) != 0) {
             dragged = viewHolder;
-            // A scrolling parent must not take the drag's moves for a scroll.
-            if (recyclerView.getParent() != null) {
-                recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
-            }
+            keepFromParents();
+        }
+    }
+
+    /** A scrolling parent or a pager must not take the row's moves for its own. */
+    private void keepFromParents() {
+        if (recyclerView.getParent() != null) {
+            recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
 
@@ -66,7 +80,11 @@ public class a_2 {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                downY = event.getY();
                 touched = recyclerView.findViewHolderUnder(event.getY());
+                if (touched != null && callback.a()) {
+                    recyclerView.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                }
                 return false;
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null) {
@@ -77,15 +95,23 @@ public class a_2 {
                     return true;
                 }
                 float dx = event.getX() - downX;
+                int slop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
+                if (Math.abs(dx) > slop || Math.abs(event.getY() - downY) > slop) {
+                    recyclerView.removeCallbacks(longPress);
+                }
                 int direction = dx > 0 ? END : START;
-                if (touched != null && callback.b() && Math.abs(dx) > touched.itemView.getWidth() / 2f
+                if (touched != null && callback.b() && Math.abs(dx) > slop
                         && (callback.a(recyclerView, touched) >> 8 & direction) != 0) {
-                    callback.a(touched, direction);
-                    touched = null;
-                    return true;
+                    keepFromParents();
+                    if (Math.abs(dx) > touched.itemView.getWidth() / 2f) {
+                        callback.a(touched, direction);
+                        touched = null;
+                        return true;
+                    }
                 }
                 return false;
             default:
+                recyclerView.removeCallbacks(longPress);
                 dragged = null;
                 touched = null;
                 return false;

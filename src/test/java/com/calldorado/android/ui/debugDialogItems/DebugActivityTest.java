@@ -9,7 +9,9 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -87,6 +89,19 @@ public class DebugActivityTest {
 		pager(activity).setCurrentItem(4);
 		assertEquals(4, bar.getSelectedNavigationIndex());
 		assertTrue(shownPage(activity) instanceof CustomFragment);
+
+		// A fling from left to right shows the page before, and its tab.
+		ViewPager pager = pager(activity);
+		long now = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] xs = { 10, pager.getWidth() / 6f, pager.getWidth() / 3f };
+		for (int i = 0; i < 3; i++) {
+			MotionEvent event = MotionEvent.obtain(now, now + 50 * i, actions[i], xs[i], 100, 0);
+			pager.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertEquals(3, bar.getSelectedNavigationIndex());
+		assertTrue(shownPage(activity) instanceof PrefsFragment);
 	}
 
 	@Test

@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calldorado.android.R;
 import com.calldorado.testing.Views;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +82,15 @@ public class WaterfallActivityTest {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Touches the list at (x, y) in its own coordinates, through the pager that holds it. */
+	private static void touchList(WaterfallActivity activity, int action, float x, float y) {
+		for (View view = list(activity); view != pager(activity); view = (View) view.getParent()) {
+			x += view.getLeft() - view.getScrollX();
+			y += view.getTop() - view.getScrollY();
+		}
+		touch(pager(activity), action, x, y);
 	}
 
 	@Test
@@ -141,9 +155,9 @@ public class WaterfallActivityTest {
 		assertTrue(rowHeight > 0);
 		View handle = firstRow.findViewById(R.id.handle);
 		float x = handle.getLeft() + handle.getWidth() / 2f;
-		touch(list, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
-		touch(list, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
-		touch(list, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
 		assertEquals("AdNetB", items.get(0).getName());
 		assertEquals("AdNetA", items.get(1).getName());
 		assertEquals(List.of("AdNetB", "AdNetA", "AdNetC"), rowNames(activity));
@@ -158,13 +172,59 @@ public class WaterfallActivityTest {
 		assertTrue(items.get(0).isNetwork());
 		assertFalse(items.get(0).isTestAd());
 
-		// A swipe across the last row removes it.
+		// A swipe across the last row removes it; the row keeps it from the pager.
 		float width = list.getWidth();
-		touch(list, MotionEvent.ACTION_DOWN, firstRow.findViewById(R.id.text).getLeft() + 1, rowHeight * 2.5f);
-		touch(list, MotionEvent.ACTION_MOVE, width - 10, rowHeight * 2.5f);
-		touch(list, MotionEvent.ACTION_UP, width - 10, rowHeight * 2.5f);
+		float start = firstRow.findViewById(R.id.text).getLeft() + 1;
+		touchList(activity, MotionEvent.ACTION_DOWN, start, rowHeight * 2.5f);
+		touchList(activity, MotionEvent.ACTION_MOVE, start + ViewConfiguration.get(app).getScaledTouchSlop() * 1.5f, rowHeight * 2.5f);
+		touchList(activity, MotionEvent.ACTION_MOVE, width - 10, rowHeight * 2.5f);
+		touchList(activity, MotionEvent.ACTION_UP, width - 10, rowHeight * 2.5f);
+		assertEquals(0, pager(activity).getCurrentItem());
 		assertEquals(2, items.size());
 		assertEquals(List.of("AdNetB", "AdNetA"), rowNames(activity));
+	}
+
+	@Test
+	public void aLongPressOnARowDragsIt() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		View row = list(activity).getChildAt(0);
+		float x = row.findViewById(R.id.text).getLeft() + 10;
+		float rowHeight = row.getHeight();
+
+		// Moved at once, the press is no long press and drags nothing.
+		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(List.of("AdNetA", "AdNetB", "AdNetC"), rowNames(activity));
+
+		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		assertEquals(List.of("AdNetB", "AdNetA", "AdNetC"), rowNames(activity));
+	}
+
+	@Test
+	public void aSwipeShowsTheNextZoneAndItsTitle() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		ViewPager pager = pager(activity);
+		TextView title = Views.find(pager, PagerTitleStrip.class).get(0);
+		assertEquals("aftercall_enter_interstitial", title.getText().toString());
+
+		// Right to left across the page, below the rows.
+		float y = pager.getHeight() - 10;
+		touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y);
+		touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() / 2f, y);
+		touch(pager, MotionEvent.ACTION_MOVE, 10, y);
+		touch(pager, MotionEvent.ACTION_UP, 10, y);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(List.of("AdNetD"), rowNames(activity));
+		assertEquals("settings_exit_interstitial", title.getText().toString());
+
+		shadowOf(activity).clickMenuItem(R.id.action_remove_all);
+		chooseInDialog(0);
+		assertEquals("make zone", title.getText().toString());
 	}
 
 	@Test
