@@ -5,11 +5,19 @@ import android.content.SharedPreferences;
 
 import com.calldorado.data.Setting;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The SDK's settings, kept in the SharedPreferences file "calldorado". Every getter reads the file and
  * every setter writes it, so values outlive the objects that hold them.
  */
 public class ClientConfig {
+
+	private static final String WEATHER_UPDATED_AT = "weatherUpdatedAt";
+	private static final String WEATHER_REFRESH_INTERVAL = "weatherRefreshInterval";
+	/** The settings read as longs, so a received value of one is stored as a long. */
+	public static final List<String> LONG_SETTINGS = Arrays.asList(WEATHER_UPDATED_AT, WEATHER_REFRESH_INTERVAL);
 
 	private final SharedPreferences prefs;
 	private final FeatureConfig featureConfig = new FeatureConfig();
@@ -132,16 +140,16 @@ public class ClientConfig {
 	}
 
 	public long getWeatherUpdatedAt() {
-		return prefs.getLong("weatherUpdatedAt", 0L);
+		return prefs.getLong(WEATHER_UPDATED_AT, 0L);
 	}
 
 	public void setWeatherUpdatedAt(long time) {
-		put("weatherUpdatedAt", time);
+		put(WEATHER_UPDATED_AT, time);
 	}
 
 	/** In milliseconds; one hour unless set. */
 	public long getWeatherRefreshInterval() {
-		return prefs.getLong("weatherRefreshInterval", 60 * 60 * 1000L);
+		return prefs.getLong(WEATHER_REFRESH_INTERVAL, 60 * 60 * 1000L);
 	}
 
 	/** "C" or "F". */

@@ -3,6 +3,7 @@ package com.calldorado.android.actionreceiver.chain;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calldorado.android.ClientConfig;
 import com.calldorado.android.Logger;
 import com.calldorado.data.ConfigItem;
 
@@ -11,7 +12,8 @@ import java.util.Map;
 
 /**
  * Applies received config items to the client config in the preferences file "calldorado". A value
- * keeps the type the setting already has there, so ClientConfig reads it back as before.
+ * keeps the type the setting already has there, or the type ClientConfig reads it as, so ClientConfig
+ * reads it back as before.
  */
 public class ConfigChainRunner {
 
@@ -46,7 +48,8 @@ public class ConfigChainRunner {
             editor.remove(key);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Number && (current instanceof Long || (current == null && value instanceof Long))) {
+        } else if (value instanceof Number && (current instanceof Long
+                || (current == null && (value instanceof Long || ClientConfig.LONG_SETTINGS.contains(key))))) {
             editor.putLong(key, ((Number) value).longValue());
         } else if (value instanceof Number && (current instanceof Float || (current == null && value instanceof Float))) {
             editor.putFloat(key, ((Number) value).floatValue());

@@ -20,6 +20,10 @@ import com.calldorado.util.ConfigSerializer;
 
 import debugconf.DebugConfigServer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -95,6 +99,23 @@ public class DebugNetworkTest {
 		assertEquals("Aarhus", config.getLocality());
 		assertEquals(1234567890123L, config.getWeatherUpdatedAt());
 		assertEquals(sent.toString(), ConfigSerializer.toJson(app).toString());
+	}
+
+	@Test
+	public void fetchedSettingsNotYetStoredKeepTheTypeTheirGettersRead() throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("debugconf.url")).openConnection();
+		post.setDoOutput(true);
+		try (OutputStream out = post.getOutputStream()) {
+			out.write("{\"weatherRefreshInterval\":1800000,\"settingsVersion\":3}".getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, post.getResponseCode());
+
+		Calls fetch = new Calls();
+		DebugNetwork.fetchRemoteConfig(app, fetch);
+		fetch.await();
+		ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
+		assertEquals(1800000L, config.getWeatherRefreshInterval());
+		assertEquals(3, config.getSettingsVersion());
 	}
 
 	@Test
