@@ -121,11 +121,11 @@ public class CalldoradoUtils {
     }
 
     /**
-     * The divisor is an integer scale taken from densityDpi. At 480 dpi it is 480 / 160 = 3, so
-     * 300 px becomes 100 dp.
+     * The divisor is the display's density, densityDpi / 160 with its fraction. At 240 dpi it is
+     * 1.5, so 150 px becomes 100 dp.
      */
     public static int pxToDp(int px, Context context) {
-        return px / (context.getResources().getDisplayMetrics().densityDpi / 160);
+        return (int) (px / context.getResources().getDisplayMetrics().density);
     }
 
     /**

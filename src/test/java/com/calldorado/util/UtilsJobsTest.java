@@ -107,6 +107,14 @@ public class UtilsJobsTest {
 	}
 
 	@Test
+	public void pxToDpGivesBackTheDpAtFractionalDensities() {
+		for (String density : new String[] { "hdpi", "ldpi" }) {
+			RuntimeEnvironment.setQualifiers(density);
+			assertEquals(100, CalldoradoUtils.pxToDp(CalldoradoUtils.dpToPx(100, app), app));
+		}
+	}
+
+	@Test
 	public void drawingHelpers() {
 		RuntimeEnvironment.setQualifiers("xxhdpi");
 		assertEquals(30, CalldoradoUtils.dpToPx(10, app));

@@ -139,7 +139,6 @@ public class WICContactViewMinimizedA extends RelativeLayout
 
 
         outerLayout.addView(photoView, lp1);
-        updateContactImage(isSpam, isBusiness, phoneNumber);
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -200,6 +199,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
                 quickActionListener.onSmsClicked();
             }
         });
+        // The spam image recolours both buttons, so it is chosen once they exist.
+        updateContactImage(isSpam, isBusiness, phoneNumber);
 
         LinearLayout.LayoutParams extraLL = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         extraActionsLayout = new LinearLayout(context);

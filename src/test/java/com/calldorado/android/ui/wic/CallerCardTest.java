@@ -102,6 +102,21 @@ public class CallerCardTest {
 	}
 
 	@Test
+	public void minimizedSpamCardRecoloursItsButtons() {
+		app.getSharedPreferences("calldorado", 0).edit().putInt("wicForegroundColor", 0xFF000000).commit();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
+				new String[] { Manifest.permission.SEND_SMS };
+		WICContactViewMinimizedA card = new WICContactViewMinimizedA(app, "Spam caller", "+4533333333", "", true, false, listener);
+		List<SvgFontView> buttons = Views.find(card, SvgFontView.class);
+		assertEquals(2, buttons.size());
+		for (SvgFontView button : buttons) {
+			assertEquals(0xFFFFFFFF, ((android.graphics.Paint) ReflectionHelpers.getField(button, "paint")).getColor());
+		}
+		CircleImageView photo = Views.find(card, CircleImageView.class).get(0);
+		assertEquals(0xFFD32F2F, ((android.graphics.Paint) ReflectionHelpers.getField(photo, "fillPaint")).getColor());
+	}
+
+	@Test
 	public void savedContactGetsItsPhotoInsteadOfTheBusinessIcon() {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
 		FakeContactsProvider.install();
