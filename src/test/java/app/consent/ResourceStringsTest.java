@@ -1,9 +1,12 @@
 package app.consent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +30,19 @@ public class ResourceStringsTest {
 		assertEquals("Good morning", english.goodMorning);
 		assertEquals("Clear", english.weatherClear);
 		assertSame(english, ResourceStrings.getInstance(context));
+	}
+
+	@Test
+	public void everyEnglishTextIsSetAndTagalogOverridesIt() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		RuntimeEnvironment.setQualifiers("en");
+		ResourceStrings english = ResourceStrings.getInstance(context);
+		for (Field field : ResourceStrings.class.getFields()) {
+			assertNotNull(field.getName(), field.get(english));
+		}
+		assertEquals("Call", english.callButton);
+
+		RuntimeEnvironment.setQualifiers("tl");
+		assertEquals("Tumawag", ResourceStrings.getInstance(context).callButton);
 	}
 }
