@@ -1,7 +1,8 @@
 /*
- * Stand-in for the support library's ViewPager: a vertical LinearLayout that shows the fragment of
- * its current page, taken from its adapter, below a PagerTitleStrip when it holds one. Paging is by
- * setCurrentItem or by a sideways swipe that no row has taken; there is no swipe animation.
+ * Stand-in for the support library's ViewPager: a vertical LinearLayout, filling the room it is
+ * given, that shows the fragment of its current page, taken from its adapter, below a
+ * PagerTitleStrip when it holds one. Paging is by setCurrentItem or by a sideways swipe that no row
+ * has taken; there is no swipe animation.
  */
 package android.support.v4.view;
 
@@ -73,6 +74,13 @@ public class ViewPager extends LinearLayout {
         for (i listener : new ArrayList<>(listeners)) {
             listener.b(position);
         }
+    }
+
+    /** Takes all the room it is given, whatever its layout params, as the support library's pager does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getDefaultSize(0, widthMeasureSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getDefaultSize(0, heightMeasureSpec), MeasureSpec.EXACTLY));
     }
 
     /** Takes a sideways move past the paging slop from the page's views, unless one disallowed it. */

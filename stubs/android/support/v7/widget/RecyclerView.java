@@ -85,6 +85,11 @@ public class RecyclerView extends LinearLayout {
         bindAll();
     }
 
+    /** The row at this position now. */
+    public w findViewHolderForAdapterPosition(int position) {
+        return holders.get(position);
+    }
+
     /** The holder of the row under this height, or null; rows are stacked in their current order. */
     public w findViewHolderUnder(float y) {
         float top = getPaddingTop();

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the support library's ItemTouchHelper: drags and swipes on a RecyclerView's rows,
  * decided by its callback (a_3). A drag starts with startDrag, or with a long press when the
- * callback allows it, and swaps the dragged row with each row the finger moves onto; a swipe is a
- * sideways move of more than half the row's width, and the row keeps it from its parents once it
- * passes the touch slop.
+ * callback allows it, and moves the dragged row one neighbour at a time, each step through the
+ * callback, until it is under the finger; a swipe is a sideways move of more than half the row's
+ * width, and the row keeps it from its parents once it passes the touch slop.
  */
 package android.support.v7.widget.a;
 
@@ -89,8 +89,10 @@ public class a_2 {
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null) {
                     RecyclerView.w target = recyclerView.findViewHolderUnder(event.getY());
-                    if (target != null && target != dragged) {
-                        callback.b(recyclerView, dragged, target);
+                    int from = dragged.getAdapterPosition();
+                    int to = target == null ? from : target.getAdapterPosition();
+                    for (int step = Integer.signum(to - from), at = from + step; at != to + step; at += step) {
+                        callback.b(recyclerView, dragged, recyclerView.findViewHolderForAdapterPosition(at));
                     }
                     return true;
                 }

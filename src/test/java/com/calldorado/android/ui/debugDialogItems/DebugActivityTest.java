@@ -23,6 +23,7 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.AdFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.CustomFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.InfoFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.PrefsFragment;
+import com.calldorado.android.ui.debugDialogItems.debugFragments.ServerFragment;
 import com.calldorado.android.ui.debugDialogItems.waterfall.WaterfallActivity;
 import com.calldorado.testing.Views;
 
@@ -102,6 +103,28 @@ public class DebugActivityTest {
 		}
 		assertEquals(3, bar.getSelectedNavigationIndex());
 		assertTrue(shownPage(activity) instanceof PrefsFragment);
+	}
+
+	@Test
+	public void aSwipeAnywhereUnderTheTabsTurnsThePage() {
+		DebugActivity activity = start(null);
+		View window = activity.getWindow().getDecorView();
+		int[] button = new int[2];
+		Views.find(shownPage(activity).getView(), Button.class).get(0).getLocationInWindow(button);
+		float y = window.getHeight() - 10;
+		assertTrue(y > button[1] + 100);
+
+		// Right to left through the window, in 5 px steps 10 ms apart, as a finger gives them.
+		long now = SystemClock.uptimeMillis();
+		int steps = (window.getWidth() - 20) / 5;
+		for (int i = 0; i <= steps + 1; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(now, now + 10 * i, action, window.getWidth() - 10 - 5 * Math.min(i, steps), y, 0);
+			activity.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertEquals(1, activity.getActionBar().getSelectedNavigationIndex());
+		assertTrue(shownPage(activity) instanceof ServerFragment);
 	}
 
 	@Test

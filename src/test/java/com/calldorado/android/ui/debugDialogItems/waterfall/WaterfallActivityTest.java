@@ -206,6 +206,24 @@ public class WaterfallActivityTest {
 	}
 
 	@Test
+	public void aQuickDragPastTwoRowsKeepsRowsAndListInOneOrder() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		View handle = list(activity).getChildAt(0).findViewById(R.id.handle);
+		float x = handle.getLeft() + handle.getWidth() / 2f;
+		float rowHeight = list(activity).getChildAt(0).getHeight();
+		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 2.5f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 2.5f);
+
+		List<String> listed = new ArrayList<>();
+		for (com.calldorado.data.WaterfallItem item : ((WaterfallActivity.ZonePagerAdapter) pager(activity).getAdapter()).getZones().get(0).getItems()) {
+			listed.add(item.getName());
+		}
+		assertEquals(List.of("AdNetB", "AdNetC", "AdNetA"), listed);
+		assertEquals(listed, rowNames(activity));
+	}
+
+	@Test
 	public void aSwipeShowsTheNextZoneAndItsTitle() {
 		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
 		ViewPager pager = pager(activity);
