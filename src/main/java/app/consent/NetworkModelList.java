@@ -50,11 +50,11 @@ public class NetworkModelList extends ArrayList<NetworkModel> {
                     Logger.d(TAG, "timestamp=" + time);
 
                     // The literal text "null", in any case, becomes a real null for these two
-                    // fields.
+                    // fields, as does a missing key.
                     NetworkModel networkModel = new NetworkModel(id,
                             callbackType,
-                            networkInfo.equalsIgnoreCase("null") ? null : networkInfo,
-                            additionalInfo.equalsIgnoreCase("null") ? null : additionalInfo,
+                            "null".equalsIgnoreCase(networkInfo) ? null : networkInfo,
+                            "null".equalsIgnoreCase(additionalInfo) ? null : additionalInfo,
                             time
                     );
 
@@ -65,12 +65,12 @@ public class NetworkModelList extends ArrayList<NetworkModel> {
             }
         }
 
-        // Sorts the list oldest first by timestamp.
+        // Sorts the list oldest first by timestamp; models of the same time keep their order.
         Collections.sort(networkModelList,
                 new Comparator<NetworkModel>() {
                             @Override
                             public int compare(NetworkModel u1, NetworkModel u2) {
-                                return u1.getTimestamp() > u2.getTimestamp() ? 1 : -1;
+                                return Long.compare(u1.getTimestamp(), u2.getTimestamp());
                             }
         });
 

@@ -28,6 +28,17 @@ public class ConsentModelsTest {
 	}
 
 	@Test
+	public void networkModelListReadsMissingKeysAndKeepsEqualTimesInOrder() {
+		NetworkModelList parsed = new NetworkModelList().parse("NetworkModel{id='a', callbackType='t', timestamp='5'}"
+				+ "NetworkModel{id='b', callbackType='t', networkInfo='n', additionalInfo='x', timestamp='5'}"
+				+ "NetworkModel{id='c', callbackType='t', networkInfo='n', additionalInfo='x', timestamp='5'}");
+
+		assertEquals(new NetworkModel("a", "t", null, null, 5L).toString(), parsed.get(0).toString());
+		assertTrue(parsed.get(1).toString().contains("id='b'"));
+		assertTrue(parsed.get(2).toString().contains("id='c'"));
+	}
+
+	@Test
 	public void networkModelListCutAtHundred() {
 		NetworkModelList list = new NetworkModelList();
 		for (int i = 0; i < 150; i++) {
