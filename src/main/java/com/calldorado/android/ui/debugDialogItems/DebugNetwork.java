@@ -76,6 +76,7 @@ public class DebugNetwork {
         String url = System.getProperty("debugconf.url", "https://debugconf.example/api/rootObject");
         Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
+        // The queue serves this one request and is stopped when it is answered.
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
 
@@ -107,6 +108,7 @@ public class DebugNetwork {
                         } else {
                             Logger.e(logTag, "Parsing error, replylist is null");
                         }
+                        mRequestQueue.stop();
                         callback.onFinish();
                     }
                 }, new Response.ErrorListener() {
@@ -114,6 +116,7 @@ public class DebugNetwork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(logTag, "error=" + error.toString());
+                mRequestQueue.stop();
                 callback.onFinish();
             }
         });
@@ -126,6 +129,7 @@ public class DebugNetwork {
         String url = System.getProperty("debugconf.url", "https://debugconf.example/api/rootObject");
         Cache cache = new DiskBasedCache(context.getCacheDir(), 1024 * 1024); // 1MB cap
         Network network = new BasicNetwork(new HurlStack());
+        // The queue serves this one request and is stopped when it is answered.
         RequestQueue mRequestQueue = new RequestQueue(cache, network);
         mRequestQueue.start();
         JSONObject objectToSend = null;
@@ -146,6 +150,7 @@ public class DebugNetwork {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        mRequestQueue.stop();
                         callback.onFinish();
                     }
                 }, new Response.ErrorListener() {
@@ -153,6 +158,7 @@ public class DebugNetwork {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(logTag, "error=" + error.toString());
+                mRequestQueue.stop();
                 callback.onFinish();
 
             }

@@ -43,6 +43,8 @@ public class WaterfallActivity extends c_2
 	private ZonePagerAdapter zonePagerAdapter;
 	private AdManager adManager;
 	private ViewPager viewPager;
+	// The stored zones this screen does not show, saved back beside the edited ones.
+	private final ZoneList otherZones = new ZoneList();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -85,6 +87,10 @@ public class WaterfallActivity extends c_2
 			{
 				temp.add(zoneItem);
 			}
+			else
+			{
+				otherZones.add(zoneItem);
+			}
 		}
 		adZoneList = temp;
 
@@ -97,8 +103,11 @@ public class WaterfallActivity extends c_2
 	@Override
 	protected void onPause()
 	{
-		// The same list the pager edits is written back under "adZones", the key onCreate reads.
-		ZoneList adZoneList = zonePagerAdapter.getZones();
+		// The list the pager edits is written back under "adZones", the key onCreate reads, with
+		// the zones the screen does not show.
+		ZoneList adZoneList = new ZoneList();
+		adZoneList.addAll(zonePagerAdapter.getZones());
+		adZoneList.addAll(otherZones);
 		Logger.logInfo(TAG, "Saving this adZoneList = " + adZoneList.toString());
 
 		SharedPreferences sp = getSharedPreferences("calldorado.banners", MODE_PRIVATE);
@@ -296,15 +305,16 @@ public class WaterfallActivity extends c_2
 		public final Fragment a(final int position)
 		{
 			ZoneFragment zoneFragment = ZoneFragment.newInstance();
-			zoneFragment.setZone(zones.get(position));
-			// The callback writes the selection into whichever zone is at this position when it
-			// fires.
+			final AdZone zone = zones.get(position);
+			zoneFragment.setZone(zone);
+			// The callback writes the selection into the page's own zone, wherever that zone has
+			// moved in the list since.
 			zoneFragment.setListener(new ZoneSelectionListener()
 			{
 				@Override
 				public final void onZoneSelected(WaterfallItemList waterfallItemList)
 				{
-					zones.get(position).setItems(waterfallItemList);
+					zone.setItems(waterfallItemList);
 				}
 			});
 			return zoneFragment;

@@ -253,8 +253,11 @@ public class WaterfallActivityTest {
 		controller.pause();
 
 		JSONArray saved = new JSONArray(app.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE).getString("adZones", ""));
-		assertEquals(3, saved.length());
+		assertEquals(4, saved.length());
 		assertTrue(saved.getJSONObject(0).getJSONArray("items").getJSONObject(2).getBoolean("testAd"));
+		// The zone the screen does not show is kept.
+		assertEquals("aftercall_bottom", saved.getJSONObject(3).getString("name"));
+		assertEquals("AdNetE", saved.getJSONObject(3).getJSONArray("items").getJSONObject(0).getString("name"));
 
 		WaterfallActivity again = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
 		assertTrue(((CheckBox) list(again).getChildAt(2).findViewById(R.id.item_waterfall_test_ad_cb)).isChecked());
