@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.consent.ResourceStrings;
@@ -399,13 +400,11 @@ public class WICContactViewExpandedA extends RelativeLayout {
             Logger.d(TAG, "contactUri!=null");
             Bitmap bmp = null;
             if (contactUri != null) {
-                try {
-                    InputStream input = null;
-                    input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri);
+                try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri)) {
                     // This bitmap only checks that a contact photo exists; it is not put on
                     // photoView here. A SQLiteException leaves it null, which hides the photo.
                     bmp = BitmapFactory.decodeStream(input);
-                } catch (SQLiteException e) {
+                } catch (SQLiteException | IOException e) {
                 }
             }
             if (bmp != null) {
@@ -426,12 +425,12 @@ public class WICContactViewExpandedA extends RelativeLayout {
     }
 
         /**
-         * The default-name fallback applies only on SDK 10 and below. Above that, "..." is
-         * stripped and an empty result is shown as is.
+         * The default-name fallback applies to a null name, and on SDK 10 and below to an empty
+         * one. Above that, "..." is stripped and an empty result is shown as is.
          */
         public void setName(String name) {
          if (nameText != null) {
-             if (Build.VERSION.SDK_INT > 10)
+             if (Build.VERSION.SDK_INT > 10 && name != null)
              {
                  nameText.setText(name.replace("...",""));
          } else{

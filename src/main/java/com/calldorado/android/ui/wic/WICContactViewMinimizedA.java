@@ -38,6 +38,9 @@ import com.calldorado.util.CalldoradoUtils;
 import com.calldorado.util.PermissionUtils;
 import com.d.a.t;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Minimized contact card: a 42dp caller photo above a vertical button row that holds the optional
  * SMS button, the mute button and any extra action views. Both buttons start GONE and are shown
@@ -70,6 +73,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
     private ClientConfig clientConfig;
     private LinearLayout extraActionsLayout;
     private Context context;
+    private ImageView logoView;
 
     public WICContactViewMinimizedA(Context context, String name, String phoneNumber, String address, boolean isSpam, boolean isBusiness, QuickActionView.QuickActionListener quickActionListener) {
         super(context);
@@ -308,10 +312,9 @@ public class WICContactViewMinimizedA extends RelativeLayout
             if (contactUri != null) {
                 // A failed query is swallowed. bmp then stays null and the photo view is hidden
                 // below, the same as for a contact without a photo.
-                try {
-                    bmp = BitmapFactory.decodeStream(
-                            ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri));
-                } catch (SQLiteException sqle) {
+                try (InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contactUri)) {
+                    bmp = BitmapFactory.decodeStream(input);
+                } catch (SQLiteException | IOException sqle) {
 
                 }
             }
@@ -624,11 +627,13 @@ public class WICContactViewMinimizedA extends RelativeLayout
     }
 
     /**
-     * Adds a 25x25dp logo. In landscape it is centered 30dp from the top; in portrait it is
+     * Adds a 25x25dp logo, or moves the one added before. In landscape it is centered 30dp from the top; in portrait it is
      * right-aligned 25dp from the top.
      */
     public void updateLogoPosition(boolean landscape) {
-        ImageView logoView = new ImageView(context);
+        if (logoView == null) {
+            logoView = new ImageView(context);
+        }
         Bitmap logo = CalldoradoUtils.getLogoBitmap(context, 50);
         logoView.setImageBitmap(logo);
 

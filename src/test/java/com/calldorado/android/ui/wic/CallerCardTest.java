@@ -63,6 +63,8 @@ public class CallerCardTest {
 		assertNotNull(Views.text(card, "John Smith"));
 		assertEquals(View.VISIBLE, Views.text(card, "+4512345678").getVisibility());
 		assertEquals(View.VISIBLE, Views.text(card, "Main St 5").getVisibility());
+		card.setName(null);
+		assertNotNull(Views.text(card, "Unknown caller"));
 		assertNotNull(Views.text(expanded("", "null", false, false), "Unknown caller"));
 		assertEquals(View.GONE, Views.text(expanded("Jane", "null", false, false), "null").getVisibility());
 
@@ -155,6 +157,10 @@ public class CallerCardTest {
 		assertEquals(View.VISIBLE, Views.text(small, "Main St 5").getVisibility());
 		small.updateLogoPosition(false);
 		assertNotNull(((ImageView) small.getChildAt(small.getChildCount() - 1)).getDrawable());
+		// A second call, as on turning the screen, moves the logo instead of adding another.
+		int children = small.getChildCount();
+		small.updateLogoPosition(true);
+		assertEquals(children, small.getChildCount());
 	}
 
 	@Test
