@@ -887,17 +887,17 @@ public class CalldoradoUtils {
      * id of 0 or below means no contact was found.
      */
     public static void openEditContactIntent(Activity activity, Item item, String cleanNo) {
-        boolean itemIsNull = item.getPhones() == null;
-        boolean isEmpty = TextUtils.isEmpty(item.getPhones()
+        boolean itemIsNull = item.getPhones() == null || item.getPhones().isEmpty();
+        boolean isEmpty = itemIsNull || TextUtils.isEmpty(item.getPhones()
                                                     .get(0)
                                                     .getNumber());
-        String number = item.getPhones()
+        String number = itemIsNull ? null : item.getPhones()
                 .get(0)
                 .getNumber();
 
         Logger.d(TAG, "editContactIntent()    itemIsNull? " + itemIsNull + ",       TextUtils.isEmpty(item.getPhone().get(0).getNumber()) = " + isEmpty + ",     number = " + number);
 
-        if (item.getPhones() != null && !TextUtils.isEmpty(item.getPhones()
+        if (!itemIsNull && !TextUtils.isEmpty(item.getPhones()
                                                            .get(0)
                                                            .getNumber())) {
             Logger.d(TAG, "editContactIntent() 1");
@@ -929,6 +929,9 @@ public class CalldoradoUtils {
                 }
                 if (id <= 0) {
                     uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(cleanNo));
+                    if (contactLookup != null) {
+                        contactLookup.close();
+                    }
 
                     contactLookup = activity.getContentResolver()
                             .query(uri, projection, null, null, null);
@@ -1205,8 +1208,8 @@ public class CalldoradoUtils {
                         // matching entry wins.
                         for (Country candidate : getAllCountries2()) {
 
-                            if ((country != null && candidate != null && candidate.isoCode != null && candidate.isoCode.toLowerCase()
-                                    .equals(sim.toLowerCase())) || (country != null && candidate != null && candidate.name != null && candidate.name.toLowerCase()
+                            if ((sim != null && candidate != null && candidate.isoCode != null && candidate.isoCode.toLowerCase()
+                                    .equals(sim.toLowerCase())) || (sim != null && candidate != null && candidate.name != null && candidate.name.toLowerCase()
                                     .equals(sim.toLowerCase()))) {
                                 countryZipCode = candidate.callingCode;
                                 Logger.d(TAG, "getCountryZipCode()    zipCode found in loop2    zip = " + countryZipCode);
@@ -1238,7 +1241,7 @@ public class CalldoradoUtils {
                                         return preSpaceString + ")" + postSpaceString;
                                     }
                                 }
-                            } else if (phoneNo.length() > 3 && phoneNo.startsWith("00")) {
+                            } else if (phoneNo.length() > 3 && phoneNo.startsWith("00") && !countryZipCode.isEmpty()) {
                                 if (phoneNo.substring(2, countryZipCode.length() + 2)
                                         .equals(countryZipCode)) {
                                     String nPhoneNo = "(" + phoneNo;
@@ -2249,11 +2252,11 @@ public class CalldoradoUtils {
                     } else if (phone1.charAt(0) == '(') {
                         if (phone1.contains(")")) {
                             if (phone1.length() > phone1.indexOf(')')) {
-                                // For "(+45) 12345678", the text before ')' contains "45", and
-                                // everything after ')' is returned, leading space included. The
-                                // test is "contains", not "starts with".
+                                // For "(+45) 12345678", the text before ')' is "(", "+" or "00"
+                                // and then "45", and everything after ')' is returned, leading
+                                // space included.
                                 if (phone1.substring(0, phone1.indexOf(')'))
-                                        .contains(s)) {
+                                        .matches("\\((\\+|00)?" + s)) {
                                     Logger.d(TAG, "getCleanNo()   phone.substring(phone.indexOf(')') + 1) + \";\" + countryZipCode = " + phone1.substring(phone1.indexOf(')') + 1) + ";" + s);
                                     return phone1.substring(phone1.indexOf(')') + 1) + ";" + s;
                                 }

@@ -17,7 +17,8 @@ public final class CountryMccLookup {
     }
 
     /**
-     * Returns a map of ISO country codes to MCCs
+     * Returns a map of ISO country codes to MCCs. A country with several MCCs maps to the first
+     * one listed.
      *
      * @return HashMap<String, Integer>
      */
@@ -40,7 +41,7 @@ public final class CountryMccLookup {
         countryMcc.put("py", 744);
         countryMcc.put("sl", 619);
         countryMcc.put("jp", 440);
-        countryMcc.put("jp", 441);
+        countryMcc.putIfAbsent("jp", 441);
         countryMcc.put("kn", 356);
         countryMcc.put("aw", 363);
         countryMcc.put("nc", 546);
@@ -64,7 +65,7 @@ public final class CountryMccLookup {
         countryMcc.put("mk", 294);
         countryMcc.put("bj", 616);
         countryMcc.put("gb", 234);
-        countryMcc.put("gb", 235);
+        countryMcc.putIfAbsent("gb", 235);
         countryMcc.put("jo", 416);
         countryMcc.put("gm", 607);
         countryMcc.put("tl", 514);
@@ -164,12 +165,12 @@ public final class CountryMccLookup {
         countryMcc.put("nu", null);
         countryMcc.put("cx", null);
         countryMcc.put("us", 310);
-        countryMcc.put("us", 311);
-        countryMcc.put("us", 312);
-        countryMcc.put("us", 313);
-        countryMcc.put("us", 314);
-        countryMcc.put("us", 315);
-        countryMcc.put("us", 316);
+        countryMcc.putIfAbsent("us", 311);
+        countryMcc.putIfAbsent("us", 312);
+        countryMcc.putIfAbsent("us", 313);
+        countryMcc.putIfAbsent("us", 314);
+        countryMcc.putIfAbsent("us", 315);
+        countryMcc.putIfAbsent("us", 316);
         countryMcc.put("nf", null);
         countryMcc.put("md", 259);
         countryMcc.put("tw", 466);
@@ -242,8 +243,8 @@ public final class CountryMccLookup {
         countryMcc.put("lc", 358);
         countryMcc.put("gg", null);
         countryMcc.put("ae", 424);
-        countryMcc.put("ae", 430);
-        countryMcc.put("ae", 431);
+        countryMcc.putIfAbsent("ae", 430);
+        countryMcc.putIfAbsent("ae", 431);
         countryMcc.put("mf", null);
         countryMcc.put("ec", 740);
         countryMcc.put("dk", 238);
@@ -261,7 +262,7 @@ public final class CountryMccLookup {
         countryMcc.put("ve", 734);
         countryMcc.put("tm", 438);
         countryMcc.put("in", 404);
-        countryMcc.put("in", 405);
+        countryMcc.putIfAbsent("in", 405);
         countryMcc.put("ar", 722);
         countryMcc.put("bd", 470);
         countryMcc.put("td", 622);

@@ -18,7 +18,7 @@ public class SharedPrefsMigrator {
         Logger.d(TAG, "renameOldSharedPrefs run ");
         try {
             if (context != null && context.getFilesDir() != null) {
-                String baseFilePath = context.getFilesDir().getPath().replace("files", "shared_prefs") + "/";
+                String baseFilePath = context.getFilesDir().getPath().replaceAll("files$", "shared_prefs") + "/";
                 File f = new File(baseFilePath + "ciamedia.xml");
                 File f2 = new File(baseFilePath + "calldorado.xml");
                 if(f.exists() && !f2.exists()) {
@@ -33,7 +33,7 @@ public class SharedPrefsMigrator {
 
         try {
             if (context != null && context.getFilesDir() != null) {
-                String baseFilePath = context.getFilesDir().getPath().replace("files", "shared_prefs") + "/";
+                String baseFilePath = context.getFilesDir().getPath().replaceAll("files$", "shared_prefs") + "/";
                 File f = new File(baseFilePath + "ciamedia.banners.xml");
                 File f2 = new File(baseFilePath + "calldorado.banners.xml");
                 if(f.exists() && !f2.exists()) {
@@ -47,7 +47,7 @@ public class SharedPrefsMigrator {
         }
         try {
             if (context != null && context.getFilesDir() != null) {
-                String baseFilePath = context.getFilesDir().getPath().replace("files", "shared_prefs") + "/";
+                String baseFilePath = context.getFilesDir().getPath().replaceAll("files$", "shared_prefs") + "/";
                 File f = new File(baseFilePath + "ciamedia.screenPrio.xml");
                 File f2 = new File(baseFilePath + "calldorado.screenPrio.xml");
                 if(f.exists() && !f2.exists()) {
@@ -62,7 +62,7 @@ public class SharedPrefsMigrator {
 
         try {
             if (context != null && context.getFilesDir() != null) {
-                String baseFilePath = context.getFilesDir().getPath().replace("files", "shared_prefs") + "/";
+                String baseFilePath = context.getFilesDir().getPath().replaceAll("files$", "shared_prefs") + "/";
                 File f = new File(baseFilePath + "ciamedia.targeting.xml");
                 File f2 = new File(baseFilePath + "calldorado.targeting.xml");
                 if(f.exists() && !f2.exists()) {
@@ -78,7 +78,7 @@ public class SharedPrefsMigrator {
 
         try {
             if (context != null && context.getFilesDir() != null) {
-                String baseFilePath = context.getFilesDir().getPath().replace("files", "shared_prefs") + "/";
+                String baseFilePath = context.getFilesDir().getPath().replaceAll("files$", "shared_prefs") + "/";
                 File f = new File(baseFilePath + "ciamedia.xml.xml");
                 File f2 = new File(baseFilePath + "calldorado.xml.xml");
                 if(f.exists() && !f2.exists()) {

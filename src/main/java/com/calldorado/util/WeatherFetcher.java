@@ -222,8 +222,9 @@ public class WeatherFetcher {
                                         condition = condition + resourceStrings.weatherWindy;
                                         break;
                                     default:
+                                        // An unknown code adds no text, so it adds no separator.
                                         condition = String.valueOf(condition);
-                                        break;
+                                        continue;
                                 }
                                 if (!condition.isEmpty()) {
                                     condition = condition + ", ";

@@ -29,9 +29,10 @@ public class BasicUtilsTest {
 	}
 
 	@Test
-	public void countryCodeToMccKeepsTheLastPut() {
+	public void countryCodeToMccKeepsTheFirstOfSeveral() {
 		assertEquals(Integer.valueOf(238), CountryMccLookup.getCountryMccMap().get("dk"));
-		assertEquals(Integer.valueOf(405), CountryMccLookup.getCountryMccMap().get("in"));
+		assertEquals(Integer.valueOf(404), CountryMccLookup.getCountryMccMap().get("in"));
+		assertEquals(Integer.valueOf(310), CountryMccLookup.getCountryMccMap().get("us"));
 	}
 
 	@Test

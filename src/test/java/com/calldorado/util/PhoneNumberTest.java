@@ -45,6 +45,7 @@ public class PhoneNumberTest {
 		assertEquals("12345678;45", CalldoradoUtils.getCleanPhoneNo2(app, "+4512345678"));
 		assertEquals("12345678;45", CalldoradoUtils.getCleanPhoneNo2(app, "004512345678"));
 		assertEquals(" 12345678;45", CalldoradoUtils.getCleanPhoneNo2(app, "(+45) 12345678"));
+		assertEquals(" 20000000;371", CalldoradoUtils.getCleanPhoneNo2(app, "(+371) 20000000"));
 		assertEquals("12345678;45", CalldoradoUtils.getCleanPhoneNo2(app, "12345678"));
 		assertNull(CalldoradoUtils.getCleanPhoneNo2(app, null));
 
@@ -87,6 +88,9 @@ public class PhoneNumberTest {
 		assertEquals("(+45)12345678", CalldoradoUtils.formatPhoneNumber(app, "+4512345678", search));
 		assertEquals("(0045) 12345678", CalldoradoUtils.formatPhoneNumber(app, "004512345678", search));
 		assertEquals("12345678", CalldoradoUtils.formatPhoneNumber(app, "12345678", search));
+		// With no calling code for the address or the SIM, a number is left as it is.
+		sim("xx", "");
+		assertEquals("004512345678", CalldoradoUtils.formatPhoneNumber(app, "004512345678", search("12345678", "ZZ")));
 	}
 
 	@Test

@@ -307,6 +307,10 @@ public class UtilsJobsTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_EDIT, edit.getAction());
 		assertEquals("content://com.android.contacts/contacts/" + FakeContactsProvider.ID, edit.getData().toString());
+		// An item with no phones opens no editor.
+		CalldoradoUtils.openEditContactIntent(activity, new Item("Jane", null, null), "12345678");
+		CalldoradoUtils.openEditContactIntent(activity, new Item("Jane", Collections.<Phone>emptyList(), null), "12345678");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		CalldoradoUtils.openAppSettings(activity);
 		Intent settings = shadowOf(activity).getNextStartedActivity();

@@ -23,7 +23,7 @@ public class PrefsFragment extends DebugFragment {
 
     @Override
     protected void fill(Context context, LinearLayout column) {
-        String[] files = new File(context.getFilesDir().getPath().replace("files", "shared_prefs")).list();
+        String[] files = new File(context.getFilesDir().getPath().replaceAll("files$", "shared_prefs")).list();
         if (files == null) {
             return;
         }
