@@ -223,7 +223,7 @@ class ConnectionTable {
                     }
                     String query = "Select " + TECH_COLUMN + ", " + CONN_TYPE_COLUMN + ", " +
                             CID_COLUMN + ", " + LAC_COLUMN + ", " +
-                            COLUMN_TC18 + ", " + COLUMN_TC22 + ", " + BSSID_COLUMN +
+                            COLUMN_TC19 + ", " + COLUMN_TC20 + ", " + BSSID_COLUMN +
                             " FROM " +
                             TABLE_NAME + " ORDER BY " + ID_COLUMN + " DESC LIMIT 1";
                     cursor = db.rawQuery(query, new String[0]);
@@ -232,8 +232,8 @@ class ConnectionTable {
                         int connTypeIndex = cursor.getColumnIndex(CONN_TYPE_COLUMN);
                         int cidIndex = cursor.getColumnIndex(CID_COLUMN);
                         int lacIndex = cursor.getColumnIndex(LAC_COLUMN);
-                        int pciIndex = cursor.getColumnIndex(COLUMN_TC18);
-                        int pscIndex = cursor.getColumnIndex(COLUMN_TC22);
+                        int pciIndex = cursor.getColumnIndex(COLUMN_TC19);
+                        int pscIndex = cursor.getColumnIndex(COLUMN_TC20);
                         int bssidIndex = cursor.getColumnIndex(BSSID_COLUMN);
 
                         if (techIndex != -1 && cidIndex != -1 && lacIndex != -1

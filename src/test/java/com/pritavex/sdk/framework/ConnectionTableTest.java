@@ -63,8 +63,8 @@ public class ConnectionTableTest {
 		assertEquals("42", info.getString("CID"));
 		assertEquals("7", info.getString("LAC"));
 		assertEquals("13", info.getString("TECH"));
-		assertEquals("18", info.getString("PCI"));
-		assertEquals("22", info.getString("PSC"));
+		assertEquals("19", info.getString("PCI"));
+		assertEquals("20", info.getString("PSC"));
 
 		Bundle times = ConnectionTable.getLastConnectionTimes();
 		assertEquals(5000, times.getLong("SCTS"));
