@@ -627,8 +627,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
     }
 
     /**
-     * Adds a 25x25dp logo, or moves the one added before. In landscape it is centered 30dp from the top; in portrait it is
-     * right-aligned 25dp from the top.
+     * Adds a 25x25dp logo, or moves the one added before. In landscape it is centered 30dp from
+     * the top; in portrait it is right-aligned 25dp from the top.
      */
     public void updateLogoPosition(boolean landscape) {
         if (logoView == null) {
