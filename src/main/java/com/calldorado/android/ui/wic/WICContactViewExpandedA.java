@@ -40,7 +40,7 @@ import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.data.Search;
 import com.calldorado.util.CalldoradoUtils;
 import com.calldorado.util.PermissionUtils;
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Call-screen contact card: a photo on the left, then a column with the name row, subtitle,
@@ -411,7 +411,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
                 Logger.d(TAG, "Image bmp!=null, we have a contact image");
 
 
-                 t.a(context).a(contactUri).a(ImageSizeUtils.getContactImageSize(context), ImageSizeUtils.getContactImageSize(context)).a(photoView);
+                 Picasso.with(context).load(contactUri).resize(ImageSizeUtils.getContactImageSize(context), ImageSizeUtils.getContactImageSize(context)).into(photoView);
 
                 photoView.setBorderWidth(0);
                 photoView.setFillColor(XMLAttributes.getInstance(context).getWicImageBgColor());

@@ -36,7 +36,7 @@ import com.calldorado.android.ui.views.CircleRelativeViewgroup;
 import com.calldorado.android.ui.views.SvgFontView;
 import com.calldorado.util.CalldoradoUtils;
 import com.calldorado.util.PermissionUtils;
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -323,7 +323,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
             // here.
             if (bmp != null) {
                 Logger.d(TAG, "Image bmp!=null, we have a contact image");
-                t.a(context).a(contactUri).a(ImageSizeUtils.getContactImageSize(context), ImageSizeUtils.getContactImageSize(context)).a(photoView);
+                Picasso.with(context).load(contactUri).resize(ImageSizeUtils.getContactImageSize(context), ImageSizeUtils.getContactImageSize(context)).into(photoView);
                 photoView.setBorderWidth(0);
                 photoView.setFillColor(XMLAttributes.getInstance(context).getWicImageBgColor());
             }
