@@ -1,9 +1,15 @@
 package com.calldorado.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,5 +40,18 @@ public final class Views {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Runs the clock on for a second in frames, drawing the window each frame as a screen would:
+	 * a pager's scroll moves on only as it is drawn.
+	 */
+	public static void frames(View window) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			window.draw(canvas);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

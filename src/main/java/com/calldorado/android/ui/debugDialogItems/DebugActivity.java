@@ -3,9 +3,10 @@ package com.calldorado.android.ui.debugDialogItems;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -15,20 +16,20 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.AdFragment;
 
 import java.text.SimpleDateFormat;
 
-public class DebugActivity extends c_2 {
+public class DebugActivity extends AppCompatActivity {
 
     private static final String TAG = AdFragment.class.getSimpleName();
 
     public static boolean debugEnabled = false;
 
     DebugPagerAdapter pagerAdapter;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
     private ViewPager viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        actionBar = f();
+        actionBar = getSupportActionBar();
         viewPager = new ViewPager(this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             viewPager.setId(DebugNetwork.generateViewId());
@@ -36,12 +37,12 @@ public class DebugActivity extends c_2 {
             viewPager.setId(View.generateViewId());
         }
 
-        pagerAdapter = new DebugPagerAdapter(e());
+        pagerAdapter = new DebugPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                actionBar.b(position);
+            public void onPageSelected(int position) {
+                actionBar.setSelectedNavigationItem(position);
                 pagerAdapter.getFragment(position).onSelected();
             }
         });
@@ -75,27 +76,27 @@ public class DebugActivity extends c_2 {
 
     private void setupTabs() {
         // tab navigation mode
-        actionBar.d(2);
-        actionBar.a(false);
-        android.support.v7.app.a_2.d tabListener = new android.support.v7.app.a_2.d() {
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        actionBar.setDisplayShowTitleEnabled(false);
+        ActionBar.TabListener tabListener = new ActionBar.TabListener() {
             @Override
-            public void a(android.support.v7.app.a_2.c_2 tab, q fragmentTransaction) {
-                viewPager.setCurrentItem(tab.a());
+            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(android.support.v7.app.a_2.c_2 tab, q fragmentTransaction) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
             }
 
             @Override
-            public void c(android.support.v7.app.a_2.c_2 tab, q fragmentTransaction) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
 
             }
         };
 
         for (int i = 0; i < 5; i++) {
-            actionBar.a(actionBar.c().a(pagerAdapter.getPageTitle(i)).a(tabListener));
+            actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(tabListener));
         }
 
     }

@@ -1,8 +1,8 @@
 package com.calldorado.android.ui.debugDialogItems;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.consent.FragmentCache;
 
@@ -14,11 +14,11 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.InfoFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.PrefsFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.ServerFragment;
 
-public class DebugPagerAdapter extends p {
+public class DebugPagerAdapter extends FragmentPagerAdapter {
     private static final String LOG_TAG = "";
     private FragmentCache fragmentCache = new FragmentCache();
 
-    public DebugPagerAdapter(m fm) {
+    public DebugPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -54,7 +54,7 @@ public class DebugPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return getFragment(i);
     }
 

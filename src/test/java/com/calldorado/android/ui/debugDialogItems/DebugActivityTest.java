@@ -5,12 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -50,8 +51,14 @@ public class DebugActivityTest {
 		return Views.find(activity.findViewById(android.R.id.content), ViewPager.class).get(0);
 	}
 
-	private static android.app.Fragment shownPage(DebugActivity activity) {
-		return activity.getFragmentManager().findFragmentById(pager(activity).getId());
+	/** The page the pager shows: the one its adapter made visible. */
+	private static Fragment shownPage(DebugActivity activity) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.getUserVisibleHint()) {
+				return fragment;
+			}
+		}
+		return null;
 	}
 
 	private static List<String> texts(View root) {
@@ -65,7 +72,7 @@ public class DebugActivityTest {
 	@Test
 	public void opensWithFiveTabsOnTheFirstPage() {
 		DebugActivity activity = start(null);
-		ActionBar bar = activity.getActionBar();
+		ActionBar bar = activity.getSupportActionBar();
 		assertEquals(5, bar.getTabCount());
 		String[] titles = { "Ad", "Server", "Info", "Prefs", "Custom" };
 		for (int i = 0; i < 5; i++) {
@@ -78,7 +85,7 @@ public class DebugActivityTest {
 	@Test
 	public void tabsAndPagesFollowEachOther() {
 		DebugActivity activity = start(null);
-		ActionBar bar = activity.getActionBar();
+		ActionBar bar = activity.getSupportActionBar();
 		RuntimeEnvironment.getApplication().getSharedPreferences("calldorado", Context.MODE_PRIVATE).edit()
 				.putString("locality", "Aarhus").commit();
 
@@ -90,6 +97,7 @@ public class DebugActivityTest {
 		pager(activity).setCurrentItem(4);
 		assertEquals(4, bar.getSelectedNavigationIndex());
 		assertTrue(shownPage(activity) instanceof CustomFragment);
+		Views.frames(activity.getWindow().getDecorView());
 
 		// A fling from left to right shows the page before, and its tab.
 		ViewPager pager = pager(activity);
@@ -101,6 +109,7 @@ public class DebugActivityTest {
 			pager.dispatchTouchEvent(event);
 			event.recycle();
 		}
+		Views.frames(activity.getWindow().getDecorView());
 		assertEquals(3, bar.getSelectedNavigationIndex());
 		assertTrue(shownPage(activity) instanceof PrefsFragment);
 	}
@@ -123,7 +132,8 @@ public class DebugActivityTest {
 			activity.dispatchTouchEvent(event);
 			event.recycle();
 		}
-		assertEquals(1, activity.getActionBar().getSelectedNavigationIndex());
+		Views.frames(window);
+		assertEquals(1, activity.getSupportActionBar().getSelectedNavigationIndex());
 		assertTrue(shownPage(activity) instanceof ServerFragment);
 	}
 
@@ -131,7 +141,7 @@ public class DebugActivityTest {
 	public void deepLinks() {
 		DebugActivity activity = start(new Intent().putExtra("DEEPLINK_TAB_KEY", 3));
 		assertTrue(shownPage(activity) instanceof PrefsFragment);
-		assertEquals(3, activity.getActionBar().getSelectedNavigationIndex());
+		assertEquals(3, activity.getSupportActionBar().getSelectedNavigationIndex());
 
 		start(new Intent().putExtra("DEEPLINK_PROVIDER_FAIL_KEY", "AdNet").putExtra("DEEPLINK_TIMESTAMP_KEY", 1000L));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Network error from AdNet"));
@@ -179,6 +189,6 @@ public class DebugActivityTest {
 	public void pagerAdapterCachesEachPage() {
 		DebugPagerAdapter adapter = (DebugPagerAdapter) pager(start(null)).getAdapter();
 		assertSame(adapter.getFragment(1), adapter.getFragment(1));
-		assertSame(adapter.getFragment(4), adapter.a(4));
+		assertSame(adapter.getFragment(4), adapter.getItem(4));
 	}
 }

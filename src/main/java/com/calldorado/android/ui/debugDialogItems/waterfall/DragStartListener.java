@@ -7,5 +7,5 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface DragStartListener
 {
-	void onStartDrag(RecyclerView.w viewHolder);
+	void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -1,12 +1,12 @@
 package com.calldorado.android.ui.debugDialogItems.waterfall;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Connects swipe and drag gestures to the ItemMoveListener, which owns the list.
  */
-public final class ItemTouchCallback extends a_2.a_3
+public final class ItemTouchCallback extends ItemTouchHelper.Callback
 {
 	private final ItemMoveListener touchAdapter;
 
@@ -17,29 +17,29 @@ public final class ItemTouchCallback extends a_2.a_3
 
 	// Movement flags: drag up/down, swipe start/end
 	@Override
-	public final int a(RecyclerView recyclerView, RecyclerView.w viewHolder)
+	public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
-		int dragFlags = 3;
-		int swipeFlags = 48;
-		return b(dragFlags, swipeFlags);
+		int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+		int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
+		return makeMovementFlags(dragFlags, swipeFlags);
 	}
 
 	@Override
-	public final boolean a()
+	public final boolean isLongPressDragEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public final boolean b()
+	public final boolean isItemViewSwipeEnabled()
 	{
 		return true;
 	}
 
 	// Item moved onto another position
 	@Override
-	public final boolean b(RecyclerView recyclerView,
-	                       RecyclerView.w source, RecyclerView.w target)
+	public final boolean onMove(RecyclerView recyclerView,
+	                            RecyclerView.ViewHolder source, RecyclerView.ViewHolder target)
 	{
 		// Positions are read when the move happens, so each step uses where the rows are now.
 		touchAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
@@ -48,7 +48,7 @@ public final class ItemTouchCallback extends a_2.a_3
 
 	// Item swiped away
 	@Override
-	public final void a(RecyclerView.w viewHolder, int direction)
+	public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
 	{
 		// Any swipe direction removes the row.
 		touchAdapter.onItemDismiss(viewHolder.getAdapterPosition());

@@ -1,7 +1,7 @@
 package com.calldorado.android.ui.debugDialogItems.waterfall;
 
 import android.content.Context;
-import android.support.v4.view.h;
+import android.support.v4.view.MotionEventCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -23,7 +23,7 @@ import java.util.Collections;
  * Binds a WaterfallItemList to rows that can be dragged, swiped away and toggled through three
  * checkboxes.
  */
-public class RecyclerListAdapter extends RecyclerView.a_2
+public class RecyclerListAdapter extends RecyclerView.Adapter
 		implements ItemMoveListener
 {
 	private static final String TAG = RecyclerListAdapter.class.getSimpleName();
@@ -57,7 +57,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 	}
 
 	@Override
-	public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cdo_item_waterfall, parent, false);
 		ItemViewHolder itemViewHolder = new ItemViewHolder(v);
@@ -65,7 +65,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.w rawHolder, final int position)
+	public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, final int position)
 	{
 		final ItemViewHolder holder = (ItemViewHolder) rawHolder;
 		WaterfallItem waterfallItem = items.get(position);
@@ -78,7 +78,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 					@Override
 					public final boolean onTouch(View v, MotionEvent event)
 					{
-						if (h.a(event) == MotionEvent.ACTION_DOWN)
+						if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN)
 						{
 							dragStartListener.onStartDrag(holder);
 						}
@@ -170,7 +170,7 @@ public class RecyclerListAdapter extends RecyclerView.a_2
 	/**
 	 * Looks up the row's views once per inflated row, so binding does no findViewById calls.
 	 */
-	public static class ItemViewHolder extends RecyclerView.w
+	public static class ItemViewHolder extends RecyclerView.ViewHolder
 	{
 		public final TextView title;
 		public final ImageView handle;

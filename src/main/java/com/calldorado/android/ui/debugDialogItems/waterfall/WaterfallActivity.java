@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -37,7 +37,7 @@ import org.json.JSONException;
  * Debug screen for editing ad zone waterfalls. It has one page per zone and saves to preferences
  * when paused.
  */
-public class WaterfallActivity extends c_2
+public class WaterfallActivity extends AppCompatActivity
 {
 	private static final String TAG = WaterfallActivity.class.getSimpleName();
 	private ZonePagerAdapter zonePagerAdapter;
@@ -54,7 +54,7 @@ public class WaterfallActivity extends c_2
 
 		setContentView(R.layout.cdo_activity_waterfall);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		adManager = CalldoradoApplication.getInstance(this).getAdManager();
 		ZoneList adZoneList = null;
@@ -96,7 +96,7 @@ public class WaterfallActivity extends c_2
 
 
 
-		zonePagerAdapter = new ZonePagerAdapter(this, e(), adZoneList, R.id.activity_waterfall_vp);
+		zonePagerAdapter = new ZonePagerAdapter(this, getSupportFragmentManager(), adZoneList, R.id.activity_waterfall_vp);
 		viewPager.setAdapter(zonePagerAdapter);
 	}
 
@@ -264,14 +264,14 @@ public class WaterfallActivity extends c_2
 	/**
 	 * One page per zone. zones is the live list shared with the activity.
 	 */
-	public static final class ZonePagerAdapter extends p
+	public static final class ZonePagerAdapter extends FragmentPagerAdapter
 	{
 		ZoneList zones;
 		private WaterfallActivity activity;
-		private m fragmentManager;
+		private FragmentManager fragmentManager;
 		private int viewPagerId;
 
-		public ZonePagerAdapter(WaterfallActivity activity, m fragmentManager,
+		public ZonePagerAdapter(WaterfallActivity activity, FragmentManager fragmentManager,
 		                        ZoneList zones, int viewPagerId)
 		{
 			super(fragmentManager);
@@ -302,7 +302,7 @@ public class WaterfallActivity extends c_2
 
 		// Creates the fragment for the zone at the given page
 		@Override
-		public final Fragment a(final int position)
+		public final Fragment getItem(final int position)
 		{
 			ZoneFragment zoneFragment = ZoneFragment.newInstance();
 			final AdZone zone = zones.get(position);
@@ -331,7 +331,7 @@ public class WaterfallActivity extends c_2
 			// ZoneFragment, so the manager must hold no other fragment type.
 			if (zoneList.isEmpty())
 			{
-				List<Fragment> fragmentList = fragmentManager.d();
+				List<Fragment> fragmentList = fragmentManager.getFragments();
 				for (Fragment zoneFragment : fragmentList)
 				{
 					((ZoneFragment) zoneFragment).clear();
@@ -347,7 +347,7 @@ public class WaterfallActivity extends c_2
 			// With no zones there is nothing to reload against, so the loop is skipped.
 			if (!zones.isEmpty())
 			{
-				List<Fragment> fragmentList = fragmentManager.d();
+				List<Fragment> fragmentList = fragmentManager.getFragments();
 				for (Fragment zoneFragment : fragmentList)
 				{
 					((ZoneFragment) zoneFragment).reload();

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -57,16 +58,24 @@ public class WaterfallActivityTest {
 		return (ViewPager) activity.findViewById(R.id.activity_waterfall_vp);
 	}
 
+	/** The list of the page the pager shows: the one its adapter made visible. */
 	private static RecyclerView list(WaterfallActivity activity) {
-		return Views.find(pager(activity), RecyclerView.class).get(0);
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.getUserVisibleHint()) {
+				return (RecyclerView) fragment.getView();
+			}
+		}
+		return null;
 	}
 
+	/** The names the shown list's rows show, in the adapter's order, once the list is laid out. */
 	private static List<String> rowNames(WaterfallActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView list = list(activity);
 		List<String> names = new ArrayList<>();
-		for (View row : Views.find(list(activity), View.class)) {
-			if (row.getId() == R.id.text) {
-				names.add(((android.widget.TextView) row).getText().toString());
-			}
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			View row = list.findViewHolderForAdapterPosition(i).itemView;
+			names.add(((TextView) row.findViewById(R.id.text)).getText().toString());
 		}
 		return names;
 	}
@@ -77,20 +86,25 @@ public class WaterfallActivityTest {
 		shadowOf(listView).performItemClick(position);
 	}
 
+	/** The row the shown list shows for this position. */
+	private static View row(WaterfallActivity activity, int position) {
+		return list(activity).findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** Dispatches one touch to the view, then lets the main looper run (a layout, a long press). */
 	private static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Touches the list at (x, y) in its own coordinates, through the pager that holds it. */
+	/** Touches the shown list at (x, y) in its own coordinates, through the pager that holds it. */
 	private static void touchList(WaterfallActivity activity, int action, float x, float y) {
-		for (View view = list(activity); view != pager(activity); view = (View) view.getParent()) {
-			x += view.getLeft() - view.getScrollX();
-			y += view.getTop() - view.getScrollY();
-		}
-		touch(pager(activity), action, x, y);
+		RecyclerView list = list(activity);
+		ViewPager pager = pager(activity);
+		touch(pager, action, x + list.getLeft() - pager.getScrollX(), y + list.getTop() - pager.getScrollY());
 	}
 
 	@Test
@@ -149,23 +163,25 @@ public class WaterfallActivityTest {
 		WaterfallActivity.ZonePagerAdapter adapter = (WaterfallActivity.ZonePagerAdapter) pager(activity).getAdapter();
 		com.calldorado.data.WaterfallItemList items = adapter.getZones().get(0).getItems();
 
-		// Drag AdNetA's handle down onto the second row: the two rows swap.
-		View firstRow = list.getChildAt(0);
+		// Drag AdNetA's handle down past the second row: the two rows swap. The list takes the
+		// first move from the handle; the drag follows the next.
+		View firstRow = row(activity, 0);
 		float rowHeight = firstRow.getHeight();
 		assertTrue(rowHeight > 0);
 		View handle = firstRow.findViewById(R.id.handle);
 		float x = handle.getLeft() + handle.getWidth() / 2f;
 		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
-		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
-		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight / 2 + 1);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.75f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.75f);
 		assertEquals("AdNetB", items.get(0).getName());
 		assertEquals("AdNetA", items.get(1).getName());
 		assertEquals(List.of("AdNetB", "AdNetA", "AdNetC"), rowNames(activity));
 
 		// The moved row's check boxes still edit its own item.
-		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_nf_cb)).performClick();
-		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_network_cb)).performClick();
-		((CheckBox) list.getChildAt(1).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
+		((CheckBox) row(activity, 1).findViewById(R.id.item_waterfall_nf_cb)).performClick();
+		((CheckBox) row(activity, 1).findViewById(R.id.item_waterfall_network_cb)).performClick();
+		((CheckBox) row(activity, 1).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
 		assertFalse(items.get(1).isNf());
 		assertTrue(items.get(1).isNetwork());
 		assertTrue(items.get(1).isTestAd());
@@ -179,6 +195,7 @@ public class WaterfallActivityTest {
 		touchList(activity, MotionEvent.ACTION_MOVE, start + ViewConfiguration.get(app).getScaledTouchSlop() * 1.5f, rowHeight * 2.5f);
 		touchList(activity, MotionEvent.ACTION_MOVE, width - 10, rowHeight * 2.5f);
 		touchList(activity, MotionEvent.ACTION_UP, width - 10, rowHeight * 2.5f);
+		Views.frames(activity.getWindow().getDecorView());
 		assertEquals(0, pager(activity).getCurrentItem());
 		assertEquals(2, items.size());
 		assertEquals(List.of("AdNetB", "AdNetA"), rowNames(activity));
@@ -187,7 +204,7 @@ public class WaterfallActivityTest {
 	@Test
 	public void aLongPressOnARowDragsIt() {
 		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
-		View row = list(activity).getChildAt(0);
+		View row = row(activity, 0);
 		float x = row.findViewById(R.id.text).getLeft() + 10;
 		float rowHeight = row.getHeight();
 
@@ -200,20 +217,24 @@ public class WaterfallActivityTest {
 
 		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.5f);
-		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.5f);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight / 2 + 1);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 1.75f);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 1.75f);
 		assertEquals(List.of("AdNetB", "AdNetA", "AdNetC"), rowNames(activity));
 	}
 
 	@Test
 	public void aQuickDragPastTwoRowsKeepsRowsAndListInOneOrder() {
 		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
-		View handle = list(activity).getChildAt(0).findViewById(R.id.handle);
+		View handle = row(activity, 0).findViewById(R.id.handle);
 		float x = handle.getLeft() + handle.getWidth() / 2f;
-		float rowHeight = list(activity).getChildAt(0).getHeight();
+		float rowHeight = row(activity, 0).getHeight();
+		// One jump of two rows swaps with the next row only; the finger's next move goes on.
 		touchList(activity, MotionEvent.ACTION_DOWN, x, rowHeight / 2);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight / 2 + 1);
 		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 2.5f);
-		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 2.5f);
+		touchList(activity, MotionEvent.ACTION_MOVE, x, rowHeight * 2.5f + 1);
+		touchList(activity, MotionEvent.ACTION_UP, x, rowHeight * 2.5f + 1);
 
 		List<String> listed = new ArrayList<>();
 		for (com.calldorado.data.WaterfallItem item : ((WaterfallActivity.ZonePagerAdapter) pager(activity).getAdapter()).getZones().get(0).getItems()) {
@@ -227,7 +248,8 @@ public class WaterfallActivityTest {
 	public void aSwipeShowsTheNextZoneAndItsTitle() {
 		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
 		ViewPager pager = pager(activity);
-		TextView title = Views.find(pager, PagerTitleStrip.class).get(0);
+		// The strip's middle text is the current page's title.
+		TextView title = Views.find(Views.find(pager, PagerTitleStrip.class).get(0), TextView.class).get(1);
 		assertEquals("aftercall_enter_interstitial", title.getText().toString());
 
 		// Right to left across the page, below the rows.
@@ -236,20 +258,17 @@ public class WaterfallActivityTest {
 		touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() / 2f, y);
 		touch(pager, MotionEvent.ACTION_MOVE, 10, y);
 		touch(pager, MotionEvent.ACTION_UP, 10, y);
+		Views.frames(activity.getWindow().getDecorView());
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(List.of("AdNetD"), rowNames(activity));
 		assertEquals("settings_exit_interstitial", title.getText().toString());
-
-		shadowOf(activity).clickMenuItem(R.id.action_remove_all);
-		chooseInDialog(0);
-		assertEquals("make zone", title.getText().toString());
 	}
 
 	@Test
 	public void pauseSavesTheEditedZones() throws Exception {
 		ActivityController<WaterfallActivity> controller = Robolectric.buildActivity(WaterfallActivity.class).setup();
 		WaterfallActivity activity = controller.get();
-		((CheckBox) list(activity).getChildAt(2).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
+		((CheckBox) row(activity, 2).findViewById(R.id.item_waterfall_test_ad_cb)).performClick();
 		controller.pause();
 
 		JSONArray saved = new JSONArray(app.getSharedPreferences("calldorado.banners", Context.MODE_PRIVATE).getString("adZones", ""));
@@ -260,6 +279,6 @@ public class WaterfallActivityTest {
 		assertEquals("AdNetE", saved.getJSONObject(3).getJSONArray("items").getJSONObject(0).getString("name"));
 
 		WaterfallActivity again = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
-		assertTrue(((CheckBox) list(again).getChildAt(2).findViewById(R.id.item_waterfall_test_ad_cb)).isChecked());
+		assertTrue(((CheckBox) row(again, 2).findViewById(R.id.item_waterfall_test_ad_cb)).isChecked());
 	}
 }

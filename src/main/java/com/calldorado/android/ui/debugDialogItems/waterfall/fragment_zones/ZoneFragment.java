@@ -2,12 +2,12 @@ package com.calldorado.android.ui.debugDialogItems.waterfall.fragment_zones;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import com.calldorado.android.ui.debugDialogItems.waterfall.DragStartListener;
 import com.calldorado.android.ui.debugDialogItems.waterfall.ItemTouchCallback;
@@ -25,7 +25,7 @@ public class ZoneFragment extends Fragment
 	private AdZone zone;
 	private WaterfallActivity.ZoneSelectionListener listener;
 	private RecyclerListAdapter adapter;
-	private a_2 itemTouchHelper;
+	private ItemTouchHelper itemTouchHelper;
 
 	public static ZoneFragment newInstance()
 	{
@@ -46,20 +46,19 @@ public class ZoneFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
 		adapter = new RecyclerListAdapter(inflater.getContext(), zone == null ? null : zone.getItems(), new DragStartListener()
 		{
 			@Override
-			public void onStartDrag(RecyclerView.w viewHolder)
+			public void onStartDrag(RecyclerView.ViewHolder viewHolder)
 			{
 				itemTouchHelper.startDrag(viewHolder);
 			}
 		});
 		recyclerView.setAdapter(adapter);
-		itemTouchHelper = new a_2(new ItemTouchCallback(adapter));
+		itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(adapter));
 		itemTouchHelper.attachToRecyclerView(recyclerView);
-		ScrollView scrollView = new ScrollView(inflater.getContext());
-		scrollView.addView(recyclerView);
-		return scrollView;
+		return recyclerView;
 	}
 
 	@Override
