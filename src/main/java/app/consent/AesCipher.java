@@ -38,7 +38,7 @@ public final class AesCipher {
 			try {
 				if (keyFactory == null) {
 					try {
-						Object[] arrayOfObject = new Object[] { "PBKDF2WithHmacSHA1" };
+						Object[] args = new Object[] { "PBKDF2WithHmacSHA1" };
 						keyFactory = ((SecretKeyFactory) Class
 								.forName(
 										decode((byte) (encodedBytes[56] - 1),
@@ -48,19 +48,19 @@ public final class AesCipher {
 										decode((byte) encodedBytes[20],
 												(byte) (encodedBytes[20] | 0x28),
 												(byte) 18), new Class[] { String.class })
-								.invoke(null, arrayOfObject));
-					} catch (Throwable localThrowable) {
+								.invoke(null, args));
+					} catch (Throwable thrown) {
 						// Reflection wraps the target's exception, so the cause is rethrown to
 						// surface the real error. The same pattern appears in every reflective
 						// call below.
-						Throwable localThrowable1 = localThrowable.getCause();
-						if (localThrowable1 == null)
-							throw localThrowable;
-						throw localThrowable1;
+						Throwable cause = thrown.getCause();
+						if (cause == null)
+							throw thrown;
+						throw cause;
 					}
 				}
-			} catch (Exception localException) {
-				Logger.f("createSecretKeyFactory", localException.getLocalizedMessage());
+			} catch (Exception e) {
+				Logger.f("createSecretKeyFactory", e.getLocalizedMessage());
 			}
 			return keyFactory;
 		} catch (Throwable undeclared) {
@@ -76,12 +76,12 @@ public final class AesCipher {
 	private static SecretKey deriveKey(String password, byte[] salt) {
 		try {
 			try {
-				PBEKeySpec localPBEKeySpec = new PBEKeySpec(
+				PBEKeySpec keySpec = new PBEKeySpec(
 						password.toCharArray(), salt, iterationCount, keyLength);
-				SecretKeyFactory localSecretKeyFactory = getKeyFactory();
+				SecretKeyFactory factory = getKeyFactory();
 				SecretKey secretKey = null;
 				try {
-					Object[] arrayOfObject = new Object[] { localPBEKeySpec };
+					Object[] args = new Object[] { keySpec };
 					secretKey = ((SecretKey) Class
 							.forName(
 									decode((byte) (encodedBytes[56] - 1),
@@ -92,17 +92,17 @@ public final class AesCipher {
 											(byte) encodedBytes[2],
 											(byte) -encodedBytes[32]),
 									new Class[] { KeySpec.class }).invoke(
-									localSecretKeyFactory, arrayOfObject));
-				} catch (Throwable localThrowable) {
-					Throwable localThrowable1 = localThrowable.getCause();
-					if (localThrowable1 == null)
-						throw localThrowable;
-					throw localThrowable1;
+									factory, args));
+				} catch (Throwable thrown) {
+					Throwable cause = thrown.getCause();
+					if (cause == null)
+						throw thrown;
+					throw cause;
 				}
 				// The derived bytes are rewrapped so the key is typed as AES for the cipher.
 				return new SecretKeySpec(secretKey.getEncoded(), "AES");
-			} catch (Exception localException) {
-				Logger.f("getSecretKey", localException.getLocalizedMessage());
+			} catch (Exception e) {
+				Logger.f("getSecretKey", e.getLocalizedMessage());
 				return null;
 
 			}
@@ -112,18 +112,18 @@ public final class AesCipher {
 	}
 
 	/**
-	 * paramInt is the Cipher mode. The password is stored before anything can fail because
+	 * mode is the Cipher mode. The password is stored before anything can fail because
 	 * CipherPool.release uses it as the pool key. Returns false if building or initializing the
 	 * cipher fails.
 	 */
 	private boolean init(String key, byte[] salt, byte[] initialVector,
-			int paramInt) {
+			int mode) {
 		try {
 			password = key;
 			secretKey = deriveKey(key, salt);
 			try {
 				try {
-					Object[] arrayOfObject = new Object[] { "AES/CBC/PKCS5Padding" };
+					Object[] args = new Object[] { "AES/CBC/PKCS5Padding" };
 					cipher = ((Cipher) Class
 							.forName(
 									decode((byte) (encodedBytes[56] - 1),
@@ -133,23 +133,21 @@ public final class AesCipher {
 									decode((byte) encodedBytes[20],
 											(byte) (encodedBytes[20] | 0x28),
 											(byte) 18), new Class[] { String.class })
-							.invoke(null, arrayOfObject));
-				} catch (Throwable localThrowable) {
-					Throwable localThrowable1 = localThrowable.getCause();
-					if (localThrowable1 == null)
-						throw localThrowable;
-					throw localThrowable1;
+							.invoke(null, args));
+				} catch (Throwable thrown) {
+					Throwable cause = thrown.getCause();
+					if (cause == null)
+						throw thrown;
+					throw cause;
 				}
 				// With an IV, the cipher is initialized with it. Without one, the two-argument
 				// init is used and the provider decides the parameters.
 				if (initialVector != null) {
-					Cipher localCipher = cipher;
-					SecretKey localSecretKey = secretKey;
-					IvParameterSpec localIvParameterSpec = new IvParameterSpec(
+					IvParameterSpec ivSpec = new IvParameterSpec(
 							initialVector);
 					try {
-						Object[] arrayOfObject2 = new Object[] { paramInt,
-								localSecretKey, localIvParameterSpec };
+						Object[] args = new Object[] { mode,
+								secretKey, ivSpec };
 						Class
 								.forName(
 										decode((byte) (encodedBytes[56] - 1),
@@ -161,18 +159,16 @@ public final class AesCipher {
 												(byte) -encodedBytes[10]),
 										new Class[] { Integer.TYPE, Key.class,
 												AlgorithmParameterSpec.class }).invoke(
-										localCipher, arrayOfObject2);
-					} catch (Throwable localThrowable) {
-						Throwable localThrowable1 = localThrowable.getCause();
-						if (localThrowable1 == null)
-							throw localThrowable;
-						throw localThrowable1;
+										cipher, args);
+					} catch (Throwable thrown) {
+						Throwable cause = thrown.getCause();
+						if (cause == null)
+							throw thrown;
+						throw cause;
 					}
 				} else {
-					Cipher localCipher = cipher;
-					SecretKey localSecretKey = secretKey;
 					try {
-						Object[] arrayOfObject3 = new Object[] { paramInt, localSecretKey };
+						Object[] args = new Object[] { mode, secretKey };
 						Class
 								.forName(
 										decode((byte) (encodedBytes[56] - 1),
@@ -183,16 +179,16 @@ public final class AesCipher {
 												(byte) -encodedBytes[28],
 												(byte) -encodedBytes[10]),
 										new Class[] { Integer.TYPE, Key.class }).invoke(
-										localCipher, arrayOfObject3);
-					} catch (Throwable localThrowable) {
-						Throwable localThrowable1 = localThrowable.getCause();
-						if (localThrowable1 == null)
-							throw localThrowable;
-						throw localThrowable1;
+										cipher, args);
+					} catch (Throwable thrown) {
+						Throwable cause = thrown.getCause();
+						if (cause == null)
+							throw thrown;
+						throw cause;
 					}
 				}
-			} catch (Exception localException) {
-				Logger.f("getCipher", localException.getLocalizedMessage());
+			} catch (Exception e) {
+				Logger.f("getCipher", e.getLocalizedMessage());
 				return false;
 			}
 			return true;
@@ -211,11 +207,11 @@ public final class AesCipher {
 	 */
 	public final byte[] doFinal(byte[] input) {
 		try {
-			byte[] arrayOfByte = null;
+			byte[] output = null;
 			try {
 				try {
-					Object[] arrayOfObject = new Object[] { input };
-					arrayOfByte = (byte[]) Class
+					Object[] args = new Object[] { input };
+					output = (byte[]) Class
 							.forName(
 									decode((byte) (encodedBytes[56] - 1),
 											(byte) ((encodedBytes[56] - 1) | 0x35),
@@ -225,22 +221,22 @@ public final class AesCipher {
 											(byte) ((seedOffset - 5) | 0x41),
 											(byte) (seedOffset << 1)),
 									new Class[] { byte[].class }).invoke(cipher,
-									arrayOfObject);
-				} catch (Throwable localThrowable) {
-					Throwable localThrowable1 = localThrowable.getCause();
-					if (localThrowable1 == null)
-						throw localThrowable;
-					throw localThrowable1;
+									args);
+				} catch (Throwable thrown) {
+					Throwable cause = thrown.getCause();
+					if (cause == null)
+						throw thrown;
+					throw cause;
 				}
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				Logger.f("execute",
 						new StringBuilder().append("e= ")
-								.append(localException.getLocalizedMessage())
+								.append(e.getLocalizedMessage())
 								.toString());
-				localException.printStackTrace();
-				arrayOfByte = null;
+				e.printStackTrace();
+				output = null;
 			}
-			return arrayOfByte;
+			return output;
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
 		}
@@ -250,27 +246,25 @@ public final class AesCipher {
 	 * The result of init is not checked, so an instance is returned even if setup failed.
 	 */
 	static AesCipher create(String key, byte[] salt, byte[] initialVector,
-			int paramInt) {
-		AesCipher localAesCipher = new AesCipher();
-		localAesCipher.init(key, salt, initialVector, paramInt);
-		return localAesCipher;
+			int mode) {
+		AesCipher aesCipher = new AesCipher();
+		aesCipher.init(key, salt, initialVector, mode);
+		return aesCipher;
 	}
 
 	/**
 	 * Re-initializes an existing instance with a new IV and mode while keeping its key, so a
 	 * pooled cipher can be reused. Failures are only logged.
 	 */
-	static void reinit(AesCipher paramAesCipher, byte[] initialVector, int paramInt) {
+	static void reinit(AesCipher aesCipher, byte[] initialVector, int mode) {
 		try {
 			try {
 				if (initialVector != null) {
-					Cipher localCipher = paramAesCipher.cipher;
-					SecretKey localSecretKey = paramAesCipher.secretKey;
-					IvParameterSpec ivParams = new IvParameterSpec(
+					IvParameterSpec ivSpec = new IvParameterSpec(
 							initialVector);
 					try {
-						Object[] arrayOfObject2 = new Object[] { paramInt,
-								localSecretKey, ivParams };
+						Object[] args = new Object[] { mode,
+								aesCipher.secretKey, ivSpec };
 						Class
 								.forName(
 										decode((byte) (encodedBytes[56] - 1),
@@ -282,18 +276,16 @@ public final class AesCipher {
 												(byte) -encodedBytes[10]),
 										new Class[] { Integer.TYPE, Key.class,
 												AlgorithmParameterSpec.class }).invoke(
-										localCipher, arrayOfObject2);
-					} catch (Throwable localThrowable) {
-						Throwable localThrowable1 = localThrowable.getCause();
-						if (localThrowable1 == null)
-							throw localThrowable;
-						throw localThrowable1;
+										aesCipher.cipher, args);
+					} catch (Throwable thrown) {
+						Throwable cause = thrown.getCause();
+						if (cause == null)
+							throw thrown;
+						throw cause;
 					}
 				} else {
-					Cipher localCipher = paramAesCipher.cipher;
-					SecretKey localSecretKey = paramAesCipher.secretKey;
 					try {
-						Object[] arrayOfObject3 = new Object[] { paramInt, localSecretKey };
+						Object[] args = new Object[] { mode, aesCipher.secretKey };
 						Class
 								.forName(
 										decode((byte) (encodedBytes[56] - 1),
@@ -304,16 +296,16 @@ public final class AesCipher {
 												(byte) -encodedBytes[28],
 												(byte) -encodedBytes[10]),
 										new Class[] { Integer.TYPE, Key.class }).invoke(
-										localCipher, arrayOfObject3);
-					} catch (Throwable localThrowable) {
-						Throwable localThrowable1 = localThrowable.getCause();
-						if (localThrowable1 == null)
-							throw localThrowable;
-						throw localThrowable1;
+										aesCipher.cipher, args);
+					} catch (Throwable thrown) {
+						Throwable cause = thrown.getCause();
+						if (cause == null)
+							throw thrown;
+						throw cause;
 					}
 				}
-			} catch (Exception localException) {
-				Logger.f("init", localException.getLocalizedMessage());
+			} catch (Exception e) {
+				Logger.f("init", e.getLocalizedMessage());
 			}
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
@@ -325,10 +317,10 @@ public final class AesCipher {
 			byte paramByte) {
 		int j = paramInt2 + 4;
 		int k = 29 - paramByte;
-		byte[] arrayOfByte = encodedBytes;
+		byte[] output = encodedBytes;
 		int m = 106 - paramInt1;
 		byte[] arrayOfByte2 = new byte[k];
-		if (arrayOfByte == null) {
+		if (output == null) {
 			m = k + -j - 10;
 		}
 		int i = 0;
@@ -338,7 +330,7 @@ public final class AesCipher {
 			if (++i == k)
 				break;
 			j++;
-			m = m + (-arrayOfByte[j]) - 10;
+			m = m + (-output[j]) - 10;
 		}
 		return new String(arrayOfByte2, 0);
 	}

@@ -1,35 +1,34 @@
 package app.consent;
 
+import javax.crypto.Cipher;
+
 /**
- * A lazily created singleton pool of AesCipher instances, all initialized with mode 2, which is
- * Cipher.DECRYPT_MODE.
+ * A lazily created singleton pool of AesCipher instances, all initialized with Cipher.DECRYPT_MODE.
  */
 public final class DecryptCipherPool extends CipherPoolBase {
 	private static DecryptCipherPool instance = null;
 
 	@Override
-	public final Object createCipher(String s, byte[] b1, byte[] b2) {
-		return AesCipher.create(s, b1, b2, 2);
+	public final Object createCipher(String password, byte[] salt, byte[] iv) {
+		return AesCipher.create(password, salt, iv, Cipher.DECRYPT_MODE);
 	}
 
 	@Override
-	public final void reset(Object cipher, byte[] params) {
-		AesCipher.reinit((AesCipher) cipher, params, 2);
+	public final void reset(Object cipher, byte[] iv) {
+		AesCipher.reinit((AesCipher) cipher, iv, Cipher.DECRYPT_MODE);
 	}
 
-	public static synchronized AesCipher acquire(String s, byte[] b1,
-			byte[] b2) {
+	public static synchronized AesCipher acquire(String password, byte[] salt,
+			byte[] iv) {
 		if (instance == null)
 			instance = new DecryptCipherPool();
-		return (AesCipher) instance.obtain(s, b1, b2);
+		return (AesCipher) instance.obtain(password, salt, iv);
 	}
 
 	/**
 	 * Returns the cipher to the pool keyed by its password.
 	 */
 	public static void release(AesCipher cipher) {
-		CipherPoolBase cpb = instance;
-		String pwd = cipher.getPassword();
-		cpb.pools.get(pwd).offer(cipher);
+		instance.pools.get(cipher.getPassword()).offer(cipher);
 	}
 }
