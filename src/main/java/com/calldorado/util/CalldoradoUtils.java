@@ -608,18 +608,18 @@ public class CalldoradoUtils {
      */
     public static boolean isPhoneNumberInEEA2(Context c, String phoneNumber) {
         String[] splitPhone;
-        Integer phoneHashKey;
+        Integer callingCode;
         try {
             splitPhone = splitPhoneNumber(c, phoneNumber);
             // String.split drops a trailing empty field, so "12345678;" (a number with no calling
             // code) yields one element. Indexing [1] then throws and the catch returns false, as
             // it does for any parse failure.
-            phoneHashKey = Integer.parseInt(splitPhone[1]);
+            callingCode = Integer.parseInt(splitPhone[1]);
         } catch (Exception e) {
             return false;
         }
-        Logger.d(TAG, "isPhoneNumberInEEA()     numberPrefix = " + phoneHashKey);
-        if (phoneHashKey == -1) {
+        Logger.d(TAG, "isPhoneNumberInEEA()     numberPrefix = " + callingCode);
+        if (callingCode == -1) {
             return false;
         }
 
@@ -628,8 +628,8 @@ public class CalldoradoUtils {
             PhoneCodeLoader phoneCodeLoader = new PhoneCodeLoader();
             prefixToCountryCode = phoneCodeLoader.getPrefixToCountryCode();
         }
-        if (prefixToCountryCode.containsKey(phoneHashKey)) {
-            String cc = prefixToCountryCode.get(phoneHashKey);
+        if (prefixToCountryCode.containsKey(callingCode)) {
+            String cc = prefixToCountryCode.get(callingCode);
             Logger.d(TAG, "isPhoneNumberInEEA()    cc = " + cc);
             if (cc != null && !cc.isEmpty()) {
                 cc = cc.toUpperCase();
@@ -1104,11 +1104,10 @@ public class CalldoradoUtils {
 
             Locale locale = new Locale("", country);
 
-            String k = country;
-            String v = locale.getDisplayCountry();
+            String name = locale.getDisplayCountry();
 
-            if (k != null && v != null) {
-                countryDisplayNames.put(k, v);
+            if (country != null && name != null) {
+                countryDisplayNames.put(country, name);
             }
         }
     }
@@ -1169,7 +1168,7 @@ public class CalldoradoUtils {
 
             if (matchingString != null && !matchingString.equals(phoneNo)) {
                 //if form ?(ii)?(xxx) xxx xxxx
-                String countryZipCode = "";
+                String callingCode = "";
                 // The first address's country code is compared, ignoring case, against each
                 // country's ISO code and display name.
                 String country = null;
@@ -1190,9 +1189,9 @@ public class CalldoradoUtils {
                         if ((country != null && candidate != null && candidate.isoCode != null && candidate.isoCode.toLowerCase()
                                 .equals(country.toLowerCase())) || (country != null && candidate != null && candidate.name != null && candidate.name.toLowerCase()
                                 .equals(country.toLowerCase()))) {
-                            countryZipCode = candidate.callingCode;
+                            callingCode = candidate.callingCode;
                             foundInLoop1 = true;
-                            Logger.d(TAG, "getCountryZipCode()    zipCode found in loop1    zip = " + countryZipCode);
+                            Logger.d(TAG, "getCountryZipCode()    zipCode found in loop1    zip = " + callingCode);
 
                             break;
                         }
@@ -1211,8 +1210,8 @@ public class CalldoradoUtils {
                             if ((sim != null && candidate != null && candidate.isoCode != null && candidate.isoCode.toLowerCase()
                                     .equals(sim.toLowerCase())) || (sim != null && candidate != null && candidate.name != null && candidate.name.toLowerCase()
                                     .equals(sim.toLowerCase()))) {
-                                countryZipCode = candidate.callingCode;
-                                Logger.d(TAG, "getCountryZipCode()    zipCode found in loop2    zip = " + countryZipCode);
+                                callingCode = candidate.callingCode;
+                                Logger.d(TAG, "getCountryZipCode()    zipCode found in loop2    zip = " + callingCode);
                             }
                         }
                     }
@@ -1221,7 +1220,7 @@ public class CalldoradoUtils {
 
                 Logger.d(TAG, "search.phoneNo = " + search.getItems()
                         .get(0)
-                        .getPhones() + ",        countryZipCode = " + countryZipCode);
+                        .getPhones() + ",        callingCode = " + callingCode);
 
                 if (phoneNo != null) {
                     Logger.d(TAG, "phoneNo not null");
@@ -1229,26 +1228,26 @@ public class CalldoradoUtils {
                     if (search != null) {
                         if (!phoneNo.isEmpty()) {
                             if (phoneNo.charAt(0) == '+') {
-                                if (!(countryZipCode.isEmpty())) {
-                                    if (phoneNo.substring(1, countryZipCode.length() + 1)
-                                            .equals(countryZipCode)) {
+                                if (!(callingCode.isEmpty())) {
+                                    if (phoneNo.substring(1, callingCode.length() + 1)
+                                            .equals(callingCode)) {
                                         String nPhoneNo = "(" + phoneNo;
                                         // For "+4512345678" and "45", the prepended "(" makes
                                         // index 4 split "(+45" from "12345678".
-                                        int firstSpaceIndex = countryZipCode.length() + 2;
+                                        int firstSpaceIndex = callingCode.length() + 2;
                                         String preSpaceString = nPhoneNo.substring(0, firstSpaceIndex);
                                         String postSpaceString = nPhoneNo.substring(firstSpaceIndex);
                                         return preSpaceString + ")" + postSpaceString;
                                     }
                                 }
-                            } else if (phoneNo.length() > 3 && phoneNo.startsWith("00") && !countryZipCode.isEmpty()) {
-                                if (phoneNo.substring(2, countryZipCode.length() + 2)
-                                        .equals(countryZipCode)) {
+                            } else if (phoneNo.length() > 3 && phoneNo.startsWith("00") && !callingCode.isEmpty()) {
+                                if (phoneNo.substring(2, callingCode.length() + 2)
+                                        .equals(callingCode)) {
                                     String nPhoneNo = "(" + phoneNo;
                                     // One more than in the '+' case because "00" is two
                                     // characters. "(004512345678" splits at 5 into "(0045" and
                                     // "12345678".
-                                    int firstSpaceIndex = countryZipCode.length() + 3;
+                                    int firstSpaceIndex = callingCode.length() + 3;
                                     Logger.d(TAG, "First space index: " + firstSpaceIndex);
                                     String preSpaceString = nPhoneNo.substring(0, firstSpaceIndex);
                                     Logger.d(TAG, "Pre space string: " + preSpaceString);
@@ -1829,57 +1828,19 @@ public class CalldoradoUtils {
 
         if (negativeText != null && !negativeText.isEmpty()) {
 
-            // In this method confirmButton_layout carries negativeText and the negative callback.
-            LinearLayout confirmButton_layout = new LinearLayout(activity);
-            LinearLayout.LayoutParams confirmButtonLayoutParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            confirmButton_layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-
-
-            confirmButton_layout.setClickable(true);
-            confirmButton_layout.setPadding(dpToPxAbs(activity, 10), dpToPxAbs(activity, 5), dpToPxAbs(activity, 10), dpToPxAbs(activity, 5));
-            confirmButton_layout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    clickListener.onNegativeClick(dialog);
-                }
-            });
-
-            LinearLayout.LayoutParams textViewConfirmParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            textViewConfirmParams.gravity = Gravity.CENTER;
-
-            TextView textViewConfirm = new TextView(activity);
-            textViewConfirm.setText(negativeText);
-            textViewConfirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            textViewConfirm.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-            textViewConfirm.setTextColor(Color.parseColor("#03A9F4"));
-
-            confirmButton_layout.addView(textViewConfirm, textViewConfirmParams);
-
-
-            buttonHolder.addView(confirmButton_layout, confirmButtonLayoutParams);
-        }
-
-
-        if (positiveText != null && !positiveText.isEmpty()) {
-
-
-            // In this method negativeButton_layout carries positiveText and the positive callback.
-            LinearLayout negativeButton_layout = new LinearLayout(activity);
+            LinearLayout negativeButtonLayout = new LinearLayout(activity);
             LinearLayout.LayoutParams negativeButtonLayoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            negativeButton_layout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            negativeButtonLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
-            negativeButton_layout.setClickable(true);
-            negativeButton_layout.setPadding(dpToPxAbs(activity, 10), dpToPxAbs(activity, 5), dpToPxAbs(activity, 10), dpToPxAbs(activity, 5));
-            negativeButton_layout.setOnClickListener(new View.OnClickListener() {
+
+            negativeButtonLayout.setClickable(true);
+            negativeButtonLayout.setPadding(dpToPxAbs(activity, 10), dpToPxAbs(activity, 5), dpToPxAbs(activity, 10), dpToPxAbs(activity, 5));
+            negativeButtonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onPositiveClick(dialog);
+                    clickListener.onNegativeClick(dialog);
                 }
             });
 
@@ -1889,15 +1850,51 @@ public class CalldoradoUtils {
             textViewNegativeParams.gravity = Gravity.CENTER;
 
             TextView textViewNegative = new TextView(activity);
-            textViewNegative.setText(positiveText);
+            textViewNegative.setText(negativeText);
             textViewNegative.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             textViewNegative.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             textViewNegative.setTextColor(Color.parseColor("#03A9F4"));
 
-            negativeButton_layout.addView(textViewNegative, textViewNegativeParams);
+            negativeButtonLayout.addView(textViewNegative, textViewNegativeParams);
 
 
-            buttonHolder.addView(negativeButton_layout, negativeButtonLayoutParams);
+            buttonHolder.addView(negativeButtonLayout, negativeButtonLayoutParams);
+        }
+
+
+        if (positiveText != null && !positiveText.isEmpty()) {
+
+
+            LinearLayout positiveButtonLayout = new LinearLayout(activity);
+            LinearLayout.LayoutParams positiveButtonLayoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            positiveButtonLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
+            positiveButtonLayout.setClickable(true);
+            positiveButtonLayout.setPadding(dpToPxAbs(activity, 10), dpToPxAbs(activity, 5), dpToPxAbs(activity, 10), dpToPxAbs(activity, 5));
+            positiveButtonLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    clickListener.onPositiveClick(dialog);
+                }
+            });
+
+            LinearLayout.LayoutParams textViewPositiveParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            textViewPositiveParams.gravity = Gravity.CENTER;
+
+            TextView textViewPositive = new TextView(activity);
+            textViewPositive.setText(positiveText);
+            textViewPositive.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            textViewPositive.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+            textViewPositive.setTextColor(Color.parseColor("#03A9F4"));
+
+            positiveButtonLayout.addView(textViewPositive, textViewPositiveParams);
+
+
+            buttonHolder.addView(positiveButtonLayout, positiveButtonLayoutParams);
         }
 
 
@@ -2184,8 +2181,7 @@ public class CalldoradoUtils {
 
 
         if (fullNumber != null && fullNumber.contains(";")) {
-            String[] split = fullNumber.split(";");
-            return split;
+            return fullNumber.split(";");
         } else if (fullNumber != null) {
             return new String[] { "", fullNumber };
         }
@@ -2198,32 +2194,32 @@ public class CalldoradoUtils {
      * "+4512345678" gives "12345678;45", and "12345678" with SIM code 45 gives "12345678;45". Null
      * input, or an international form with no known code, returns null.
      */
-    public static String getCleanPhoneNo2(Context c, String phone1) {
+    public static String getCleanPhoneNo2(Context c, String phone) {
         if (countryCallingCodes == null) {
             PhoneCodeLoader phoneCodeLoader = new PhoneCodeLoader();
             countryCallingCodes = phoneCodeLoader.getCountryCallingCodes();
         }
-        Logger.d(TAG, "getCleanPhoneNo()    phone1 = " + phone1);
+        Logger.d(TAG, "getCleanPhoneNo()    phone = " + phone);
 
-        String countryZipCode = "";
-        if (phone1 != null) {
+        String callingCode = "";
+        if (phone != null) {
             // Single characters skip prefix parsing, because the "00" check below reads two
             // characters.
-            if (phone1.length() <= 1) {
+            if (phone.length() <= 1) {
 
 
                 if (getSimCountry(c) != null) {
                     try {
-                        countryZipCode = getSimCountry(c).callingCode;
+                        callingCode = getSimCountry(c).callingCode;
                     } catch (NullPointerException e) {
-                        Logger.d(TAG, "getCleanNo()   phone = " + phone1);
-                        return phone1;
+                        Logger.d(TAG, "getCleanNo()   phone = " + phone);
+                        return phone;
                     }
                 }
 
-                return phone1 + ";" + countryZipCode;
-            } else if (phone1.charAt(0) == '+' || phone1.substring(0, 2)
-                    .equals("00") || phone1.charAt(0) == '(') {
+                return phone + ";" + callingCode;
+            } else if (phone.charAt(0) == '+' || phone.substring(0, 2)
+                    .equals("00") || phone.charAt(0) == '(') {
                 /**
                  * loop through the hashmap to find the country id
                  */
@@ -2232,33 +2228,33 @@ public class CalldoradoUtils {
                     String s = "";
                     s += e.getValue();
 
-                    if (phone1.charAt(0) == '+') {
-                        if (phone1.length() > s.length()) {
-                            if (phone1.substring(1, s.length() + 1)
+                    if (phone.charAt(0) == '+') {
+                        if (phone.length() > s.length()) {
+                            if (phone.substring(1, s.length() + 1)
                                     .equals(s)) {
-                                phone1 = phone1.substring(s.length() + 1);
-                                return phone1 + ";" + s;
+                                phone = phone.substring(s.length() + 1);
+                                return phone + ";" + s;
                             }
                         }
-                    } else if (phone1.substring(0, 2)
+                    } else if (phone.substring(0, 2)
                                        .equals("00")) {
-                        if (phone1.length() > s.length() + 1) {
-                            if (phone1.substring(2, s.length() + 2)
+                        if (phone.length() > s.length() + 1) {
+                            if (phone.substring(2, s.length() + 2)
                                     .equals(s)) {
-                                phone1 = phone1.substring(s.length() + 2);
-                                return phone1 + ";" + s;
+                                phone = phone.substring(s.length() + 2);
+                                return phone + ";" + s;
                             }
                         }
-                    } else if (phone1.charAt(0) == '(') {
-                        if (phone1.contains(")")) {
-                            if (phone1.length() > phone1.indexOf(')')) {
+                    } else if (phone.charAt(0) == '(') {
+                        if (phone.contains(")")) {
+                            if (phone.length() > phone.indexOf(')')) {
                                 // For "(+45) 12345678", the text before ')' is "(", "+" or "00"
                                 // and then "45", and everything after ')' is returned, leading
                                 // space included.
-                                if (phone1.substring(0, phone1.indexOf(')'))
+                                if (phone.substring(0, phone.indexOf(')'))
                                         .matches("\\((\\+|00)?" + s)) {
-                                    Logger.d(TAG, "getCleanNo()   phone.substring(phone.indexOf(')') + 1) + \";\" + countryZipCode = " + phone1.substring(phone1.indexOf(')') + 1) + ";" + s);
-                                    return phone1.substring(phone1.indexOf(')') + 1) + ";" + s;
+                                    Logger.d(TAG, "getCleanNo()   phone.substring(phone.indexOf(')') + 1) + \";\" + callingCode = " + phone.substring(phone.indexOf(')') + 1) + ";" + s);
+                                    return phone.substring(phone.indexOf(')') + 1) + ";" + s;
                                 }
                             }
                         }
@@ -2268,15 +2264,15 @@ public class CalldoradoUtils {
 
                 if (getSimCountry(c) != null) {
                     try {
-                        countryZipCode = getSimCountry(c).callingCode;
+                        callingCode = getSimCountry(c).callingCode;
                     } catch (NullPointerException e) {
-                        Logger.d(TAG, "getCleanNo()   phone = " + phone1);
-                        return phone1;
+                        Logger.d(TAG, "getCleanNo()   phone = " + phone);
+                        return phone;
                     }
                 }
 
-                Logger.d(TAG, "getCleanNo()   phone + \";\" + countryZipCode = " + phone1 + ";" + countryZipCode);
-                return phone1 + ";" + countryZipCode;
+                Logger.d(TAG, "getCleanNo()   phone + \";\" + callingCode = " + phone + ";" + callingCode);
+                return phone + ";" + callingCode;
             }
 
 
@@ -2486,7 +2482,7 @@ public class CalldoradoUtils {
     public static boolean isClassPresent(String className) {
         try {
             Logger.d(TAG, "Testing for presence of class: " + className);
-            Class<?> classe = Class.forName(className);
+            Class.forName(className);
             return true;
         } catch (Exception e) {
             Logger.d(TAG, "Failed to find local class: " + className);
@@ -2520,24 +2516,24 @@ public class CalldoradoUtils {
      * Accepted and declined are always set to opposite values. The consent flag changes only while
      * the application reports itself active.
      */
-    public static void setOptinStatus(Context c, boolean r, boolean skipUpdate) {
+    public static void setOptinStatus(Context c, boolean accepted, boolean skipUpdate) {
         ClientConfig config = CalldoradoApplication.getInstance(c).getClientConfig();
-        config.setOptinAccepted(r);
-        config.setOptinDeclined(!r);
+        config.setOptinAccepted(accepted);
+        config.setOptinDeclined(!accepted);
         if (!skipUpdate) {
-            // r is passed straight through as updateSettings' rejectAll.
-            updateSettings(c, r, "acceptCalldorado");
+            // accepted is passed straight through as updateSettings' rejectAll.
+            updateSettings(c, accepted, "acceptCalldorado");
         }
         if (CalldoradoApplication.getInstance(c).isActive()) {
-            config.setConsentGiven(r);
+            config.setConsentGiven(accepted);
         }
     }
 
     public static void setConfigString(Context c, String config) {
-        ClientConfig cC = CalldoradoApplication.getInstance(c).getClientConfig();
+        ClientConfig clientConfig = CalldoradoApplication.getInstance(c).getClientConfig();
 
-        cC.setConfigValue(config);
-        cC.commit();
+        clientConfig.setConfigValue(config);
+        clientConfig.commit();
     }
 
     /**

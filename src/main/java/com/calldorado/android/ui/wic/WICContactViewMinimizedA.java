@@ -62,7 +62,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
     private TextView addressView;
     private LinearLayout innerLayout;
     private CircleImageView photoView;
-    private LinearLayout.LayoutParams lp1;
+    private LinearLayout.LayoutParams photoLayoutParams;
     private SvgFontView muteButton;
     private boolean isSpam;
     private boolean isBusiness = false;
@@ -123,8 +123,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
         int dp = 42;
 
         int photoSize = CalldoradoUtils.dpToPx(dp, context);
-        lp1 = new LinearLayout.LayoutParams(photoSize, photoSize);
-        lp1.gravity = Gravity.CENTER_HORIZONTAL;
+        photoLayoutParams = new LinearLayout.LayoutParams(photoSize, photoSize);
+        photoLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 
         photoView = new CircleImageView(context);
@@ -132,7 +132,6 @@ public class WICContactViewMinimizedA extends RelativeLayout
         innerLayout = new LinearLayout(context);
         innerLayout.setOrientation(LinearLayout.VERTICAL);
         dp = 10;
-        CalldoradoUtils.dpToPx(dp, context);
         innerLayout.setPadding(0, CalldoradoUtils.dpToPx(dp, context), 0, 0);
 
 
@@ -142,24 +141,24 @@ public class WICContactViewMinimizedA extends RelativeLayout
         photoView.setBorderWidth(context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics())) : 0);
 
 
-        outerLayout.addView(photoView, lp1);
+        outerLayout.addView(photoView, photoLayoutParams);
 
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
 
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         contentLayout = new LinearLayout(context);
         titleView = new TextView(context);
         detailView = new TextView(context);
         addressView = new TextView(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.addView(titleView, lp4);
+        contentLayout.addView(titleView, titleParams);
         contentLayout.addView(detailView);
         contentLayout.addView(addressView);
-        innerLayout.addView(contentLayout, lp3);
+        innerLayout.addView(contentLayout, contentParams);
         setName(name);
         detailView.setText(phoneNumber);
         addressView.setVisibility(View.GONE);
@@ -167,8 +166,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
 
         padding = CalldoradoUtils.dpToPx(4, context);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp2.topMargin = padding;
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        buttonRowParams.topMargin = padding;
 
         buttonRow = new LinearLayout(context);
         buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -176,7 +175,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         // Each action added through getActionLp() has weight 1, so three actions share the row
         // equally.
         buttonRow.setWeightSum(3);
-        buttonRow.setLayoutParams(lp2);
+        buttonRow.setLayoutParams(buttonRowParams);
 
         muteButton = new SvgFontView(context, "\ue902");
         muteButton.setVisibility(View.GONE);
@@ -301,10 +300,10 @@ public class WICContactViewMinimizedA extends RelativeLayout
 
 
             // Re-adding at the same index keeps the photo's place in outerLayout and reapplies the
-            // 42dp params in lp1.
+            // 42dp params in photoLayoutParams.
             int index = outerLayout.indexOfChild(photoView);
             outerLayout.removeView(photoView);
-            outerLayout.addView(photoView, index, lp1);
+            outerLayout.addView(photoView, index, photoLayoutParams);
         }
         else {
             Logger.d(TAG, "contactUri!=null");
@@ -337,33 +336,33 @@ public class WICContactViewMinimizedA extends RelativeLayout
 
     }
 
-    public void setName(String name1)
+    public void setName(String name)
     {
         if (titleView != null) {
             // On API above 10 a non-null name is shown with "..." removed. The unknown-caller text
             // is used there only for null; on older APIs it is used for null or empty.
-            if (Build.VERSION.SDK_INT > 10 && name1 != null) {
-                titleView.setText(name1.replace("...", ""));
+            if (Build.VERSION.SDK_INT > 10 && name != null) {
+                titleView.setText(name.replace("...", ""));
             } else {
-                if (name1 == null || name1.isEmpty()) {
+                if (name == null || name.isEmpty()) {
                     titleView.setText(ResourceStrings.getInstance(context).unknownCallerLabel);
                 } else {
-                    titleView.setText(name1);
+                    titleView.setText(name);
                 }
             }
         }
     }
 
-    public void setAddress(String address1) {
+    public void setAddress(String address) {
         if (addressView != null) {
-            addressView.setText(address1);
+            addressView.setText(address);
             addressView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
             // The address is made visible only when non-empty and not the literal text "null" in
             // any case. Otherwise its visibility is left as it was.
-            if(address1 != null && !address1.isEmpty())
+            if(address != null && !address.isEmpty())
             {
 
-                if (address1.equalsIgnoreCase("null")) {
+                if (address.equalsIgnoreCase("null")) {
                 }
                 else {
                     addressView.setVisibility(View.VISIBLE);
@@ -482,8 +481,8 @@ public class WICContactViewMinimizedA extends RelativeLayout
             photoView.setVisibility(View.VISIBLE);
             setLogoIvDimens(true);
 
-            LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            contentLayout.setLayoutParams(lp4);
+            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            contentLayout.setLayoutParams(contentParams);
         } else {
 
             ViewGroup.LayoutParams lp = getLayoutParams();
@@ -495,9 +494,9 @@ public class WICContactViewMinimizedA extends RelativeLayout
             addressView.setVisibility(View.GONE);
             photoView.setVisibility(View.GONE);
             setLogoIvDimens(false);
-            LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            contentLayout.setLayoutParams(lp4);
+            contentLayout.setLayoutParams(contentParams);
         }
     }
 
@@ -506,24 +505,24 @@ public class WICContactViewMinimizedA extends RelativeLayout
      * Draws initials for a real name. Empty or whitespace-only names, and the private, hidden or
      * withheld caller names (compared ignoring case), get the placeholder icon instead.
      */
-    public void setCallerImageAndInitial(String name1) {
+    public void setCallerImageAndInitial(String callerName) {
         photoView.setVisibility(View.VISIBLE);
         photoView.setBorderWidth(context != null ? (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics())) : 0);
 
 
-        if (!TextUtils.isEmpty(name1) && TextUtils.getTrimmedLength(name1) != 0 && !name1.equalsIgnoreCase(ResourceStrings.getInstance(context).privateNumberLabel) && !name1.
+        if (!TextUtils.isEmpty(callerName) && TextUtils.getTrimmedLength(callerName) != 0 && !callerName.equalsIgnoreCase(ResourceStrings.getInstance(context).privateNumberLabel) && !callerName.
                 equalsIgnoreCase(ResourceStrings.getInstance(context).hiddenCallerName)
-                && !name1.equalsIgnoreCase(ResourceStrings.getInstance(context).withheldCallerName)) {
+                && !callerName.equalsIgnoreCase(ResourceStrings.getInstance(context).withheldCallerName)) {
 
 
-            if (!TextUtils.isEmpty(name1)) {
+            if (!TextUtils.isEmpty(callerName)) {
                 Logger.d(TAG, "Name NOT empty");
                 String firstname = "";
                 String lastname = "";
                 String initals = "";
                 // Only the first and last space-separated words are used. Middle names are
                 // ignored.
-                String[] name = name1.split(" ");
+                String[] name = callerName.split(" ");
 
                 for (int i = 0; i < name.length; i++) {
                     if (name.length == 1) {
