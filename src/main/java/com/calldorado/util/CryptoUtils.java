@@ -105,19 +105,19 @@ public final class CryptoUtils {
     /**
      * Decrypts a byte[] with the given IV.
      *
-     * @param byteArrayOutputStream the encrypted data
-     * @param iv                    the IV to use
+     * @param encrypted the encrypted data
+     * @param iv        the IV to use
      * @return The decrypted UTF-8 text, or null if nothing was decrypted.
      * @throws UnsupportedEncodingException
      */
-    public static String decryptString(byte[] byteArrayOutputStream, byte[] iv) throws UnsupportedEncodingException {
+    public static String decryptString(byte[] encrypted, byte[] iv) throws UnsupportedEncodingException {
         int state = stateB + 55;
         stateA = state % 128;
         int parity = state % 2;
 
         AesCipher cipher = DecryptCipherPool.acquire(decodeLiteral((byte) -93, 1236682118, -1586908986, -50, (short) 34).intern(),
                 decodeLiteral((byte) -94, 1236682111, -1586908963, -50, (short) -73).intern().getBytes(), iv);
-        byte[] plainText = cipher.doFinal(byteArrayOutputStream);
+        byte[] plainText = cipher.doFinal(encrypted);
         DecryptCipherPool.release(cipher);
 
         int zero = 0;

@@ -32,7 +32,7 @@ class ConnectionTable {
     static final String CID_COLUMN = "C6";
     static final String LAC_COLUMN = "C7";
     static final String BSSID_COLUMN = "C8";
-    static final String COLUMN_C9 = "C9";
+    static final String SSID_COLUMN = "C9";
 
     static final String COLUMN_T11 = "T11";
 
@@ -42,8 +42,8 @@ class ConnectionTable {
     static final String COLUMN_TC17 = "TC17";
     static final String COLUMN_TC18 = "TC18";
 
-    static final String COLUMN_TC19 = "TC19";
-    static final String COLUMN_TC20 = "TC20";
+    static final String PCI_COLUMN = "TC19";
+    static final String PSC_COLUMN = "TC20";
 
     /**
      * Setting the latest row's end timestamp to 0 is what isConnectionOpen reads as open. The
@@ -60,14 +60,14 @@ class ConnectionTable {
         synchronized (WRITE_LOCK) {
             // The error code is returned when the table or database is unavailable or the update
             // throws.
-            int levelSourceID = TUException.getErrorCode();
+            int result = TUException.getErrorCode();
             if (DbCursorUtils.isTableUnavailable(TABLE_NAME))
-                return levelSourceID;
+                return result;
             try {
 
                 SQLiteDatabase db = DatabaseManager.getDatabase();
                 if (db == null)
-                    return levelSourceID;
+                    return result;
                 int id = TableQueries.getLastRowId(db, TABLE_NAME);
 
                 // An id of 0 is taken as no row: nothing is written and 0 is returned.
@@ -81,9 +81,9 @@ class ConnectionTable {
                 return id;
             } catch (Exception e) {
                 ErrorLogger.logError(TAG, "Error Executing Update End Connect Timestamp", e);
-                levelSourceID = TUException.getErrorCode();
+                result = TUException.getErrorCode();
             }
-            return levelSourceID;
+            return result;
         }
     }
 
@@ -223,7 +223,7 @@ class ConnectionTable {
                     }
                     String query = "Select " + TECH_COLUMN + ", " + CONN_TYPE_COLUMN + ", " +
                             CID_COLUMN + ", " + LAC_COLUMN + ", " +
-                            COLUMN_TC19 + ", " + COLUMN_TC20 + ", " + BSSID_COLUMN +
+                            PCI_COLUMN + ", " + PSC_COLUMN + ", " + BSSID_COLUMN +
                             " FROM " +
                             TABLE_NAME + " ORDER BY " + ID_COLUMN + " DESC LIMIT 1";
                     cursor = db.rawQuery(query, new String[0]);
@@ -232,8 +232,8 @@ class ConnectionTable {
                         int connTypeIndex = cursor.getColumnIndex(CONN_TYPE_COLUMN);
                         int cidIndex = cursor.getColumnIndex(CID_COLUMN);
                         int lacIndex = cursor.getColumnIndex(LAC_COLUMN);
-                        int pciIndex = cursor.getColumnIndex(COLUMN_TC19);
-                        int pscIndex = cursor.getColumnIndex(COLUMN_TC20);
+                        int pciIndex = cursor.getColumnIndex(PCI_COLUMN);
+                        int pscIndex = cursor.getColumnIndex(PSC_COLUMN);
                         int bssidIndex = cursor.getColumnIndex(BSSID_COLUMN);
 
                         if (techIndex != -1 && cidIndex != -1 && lacIndex != -1
@@ -384,7 +384,7 @@ class ConnectionTable {
                 return false;
             String command = "Select " + CONN_TYPE_COLUMN + ", " +
                     BSSID_COLUMN + ", " +
-                    COLUMN_C9 + ", " +
+                    SSID_COLUMN + ", " +
                     SCTS_COLUMN + ", " +
                     ECTS_COLUMN +
                     " FROM " + TABLE_NAME +
@@ -404,7 +404,7 @@ class ConnectionTable {
             String new_bssid = connInfo.
                     getString(BSSID_COLUMN);
             String new_SSID = connInfo.
-                    getString(COLUMN_C9);
+                    getString(SSID_COLUMN);
             int old_connType =
                     Integer.parseInt(cursor.getString(0));
             String old_bssid = cursor.getString(1);
@@ -516,27 +516,27 @@ class ConnectionTable {
      * ints or longs passed by position, so swapping two of the same type compiles and goes
      * unnoticed.
      */
-    static ContentValues buildValues(int c0, int c1, String c3, long sctsTimeStamp, long ectsTimeStamp,
+    static ContentValues buildValues(int connType, int tech, String c3, long sctsTimeStamp, long ectsTimeStamp,
                                      int cid, int lac, String bssid, String ssid, long t11, long t12, int tc15, int tc16,
                                      int tc17, int tc18, int pci, int psc, int tc21, int tc22, int tc23) {
         ContentValues cv = new ContentValues();
-        cv.put(CONN_TYPE_COLUMN, c0);
-        cv.put(TECH_COLUMN, c1);
+        cv.put(CONN_TYPE_COLUMN, connType);
+        cv.put(TECH_COLUMN, tech);
         cv.put(COLUMN_C3, c3);
         cv.put(SCTS_COLUMN, sctsTimeStamp);
         cv.put(ECTS_COLUMN, ectsTimeStamp);
         cv.put(CID_COLUMN, cid);
         cv.put(LAC_COLUMN, lac);
         cv.put(BSSID_COLUMN, bssid);
-        cv.put(COLUMN_C9, ssid);
+        cv.put(SSID_COLUMN, ssid);
         cv.put(COLUMN_T11, t11);
         cv.put(COLUMN_T12, t12);
         cv.put(COLUMN_TC15, tc15);
         cv.put(COLUMN_TC16, tc16);
         cv.put(COLUMN_TC17, tc17);
         cv.put(COLUMN_TC18, tc18);
-        cv.put(COLUMN_TC19, pci);
-        cv.put(COLUMN_TC20, psc);
+        cv.put(PCI_COLUMN, pci);
+        cv.put(PSC_COLUMN, psc);
         cv.put(COLUMN_TC21, tc21);
         cv.put(COLUMN_TC22, tc22);
         cv.put(COLUMN_TC23, tc23);

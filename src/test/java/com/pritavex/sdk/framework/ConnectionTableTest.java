@@ -34,7 +34,7 @@ public class ConnectionTableTest {
 		info.putInt(ConnectionTable.CONN_TYPE_COLUMN, 2);
 		info.putLong(ConnectionTable.SCTS_COLUMN, start);
 		info.putString(ConnectionTable.BSSID_COLUMN, bssid);
-		info.putString(ConnectionTable.COLUMN_C9, ssid);
+		info.putString(ConnectionTable.SSID_COLUMN, ssid);
 		return info;
 	}
 
