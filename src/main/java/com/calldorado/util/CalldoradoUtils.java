@@ -161,7 +161,7 @@ public class CalldoradoUtils {
 
 
                 // getRealSize exists only from API 17; below that the metrics height stays.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     display.getRealSize(point); //Screen size including the navigation bar
                     screenHeight = point.y;
@@ -171,7 +171,7 @@ public class CalldoradoUtils {
             } else if (Build.MANUFACTURER.equals("Xiaomi") && (Build.MODEL.contains("MI 8"))) {
                 Logger.d(TAG, "using real screen height");
 
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     display.getRealSize(point); //Screen size including the navigation bar
                     screenHeight = point.y;
@@ -520,7 +520,7 @@ public class CalldoradoUtils {
      * branch depends only on the device's API level, so one device always uses the same source.
      */
     public static void setGeneratedViewId(View view) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             view.setId(CalldoradoUtils.nextViewId());
         } else {
             view.setId(View.generateViewId());

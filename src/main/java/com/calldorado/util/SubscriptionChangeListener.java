@@ -1,11 +1,12 @@
 package com.calldorado.util;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.telephony.SubscriptionManager;
 
 import com.calldorado.android.Logger;
 
-@TargetApi(22)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
 public class SubscriptionChangeListener extends SubscriptionManager.OnSubscriptionsChangedListener {
 
     private static final String TAG = "Dja";

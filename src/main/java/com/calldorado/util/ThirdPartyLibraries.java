@@ -171,7 +171,7 @@ public class ThirdPartyLibraries
         if (
 
                 !config.isMarsMediaEnabled() || !CalldoradoUtils
-                        .containsAllItems(config.getAcceptedConditions(), config.getMarsMediaConditions()) || Build.VERSION.SDK_INT < 17)
+                        .containsAllItems(config.getAcceptedConditions(), config.getMarsMediaConditions()) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             Logger.e(logTag,
                     "Mars Media not initialized. Here are the conditions: isMarsMediaEnabled = "
@@ -196,7 +196,7 @@ public class ThirdPartyLibraries
 
         if (config.isTutelaEnabled() && CalldoradoUtils
                 .containsAllItems(config.getAcceptedConditions(), config.getTutelaConditions())
-                && Build.VERSION.SDK_INT >= 17)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
 
             IntentFilter deploymentKeyIntentFilter =

@@ -85,7 +85,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         this.context = context;
        // On SDK above 10, every "..." is stripped from the name, because a separate "..." label is
        // shown after the name text.
-       if (Build.VERSION.SDK_INT > 10 && name != null)
+       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null)
         {
             this.name = name.replace("...","");
             } else{
@@ -430,7 +430,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
          */
         public void setName(String name) {
          if (nameText != null) {
-             if (Build.VERSION.SDK_INT > 10 && name != null)
+             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null)
              {
                  nameText.setText(name.replace("...",""));
          } else{
@@ -736,7 +736,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
      * The SMS button shows only on API 23 or later, and only if it was attached at construction.
      */
     public void setWicSMSVisibility(boolean dialogVisible) {
-        if (dialogVisible && Build.VERSION.SDK_INT >= 23) {
+        if (dialogVisible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             smsButton.setVisibility(View.VISIBLE);
         } else {
             smsButton.setVisibility(GONE);

@@ -81,7 +81,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         this.context = context;
         // On API levels above 10 every "..." is stripped from a non-null name. A null or empty
         // argument falls back to the unknown-caller text.
-        if (Build.VERSION.SDK_INT > 10 && name != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null) {
             this.name = name.replace("...", "");
         } else {
             this.name = name;
@@ -341,7 +341,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
         if (titleView != null) {
             // On API above 10 a non-null name is shown with "..." removed. The unknown-caller text
             // is used there only for null; on older APIs it is used for null or empty.
-            if (Build.VERSION.SDK_INT > 10 && name != null) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && name != null) {
                 titleView.setText(name.replace("...", ""));
             } else {
                 if (name == null || name.isEmpty()) {
@@ -609,7 +609,7 @@ public class WICContactViewMinimizedA extends RelativeLayout
     public void setWicSMSVisibility(boolean visible) {
 
         // The SMS button is shown only on API 23 or higher, even when visible is true.
-        if (visible && Build.VERSION.SDK_INT >= 23) {
+        if (visible && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             smsButton.setVisibility(VISIBLE);
         } else {
             smsButton.setVisibility(GONE);

@@ -59,8 +59,8 @@ public class WaterfallActivity extends AppCompatActivity
 		adManager = CalldoradoApplication.getInstance(this).getAdManager();
 		ZoneList adZoneList = null;
 
-		// Mode 0 is MODE_PRIVATE, the same file and mode onPause writes.
-		SharedPreferences sp = getSharedPreferences("calldorado.banners", 0);
+		// The same file and mode onPause writes.
+		SharedPreferences sp = getSharedPreferences("calldorado.banners", MODE_PRIVATE);
 		String s = sp.getString("adZones", "");
 		JSONArray jsonArray = null;
 		try
