@@ -228,16 +228,16 @@ public class WaterfallActivity extends AppCompatActivity
 
 		if (id == R.id.action_remove_all)
 		{
-			List whiteTruffleArrayList = new ArrayList();
+			List confirmArrayList = new ArrayList();
 			// The single entry serves as a confirmation; tapping it clears all zones.
-			whiteTruffleArrayList.add("Remove all zones!!!");
+			confirmArrayList.add("Remove all zones!!!");
 
 			final AlertDialog dialog = new AlertDialog.Builder(this).create();
 			View view = getLayoutInflater().inflate(R.layout.cdo_list, null);
 			dialog.setView(view);
 			dialog.setTitle("Remove all");
 			ListView listView = (ListView) view.findViewById(R.id.listView1);
-			listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, whiteTruffleArrayList));
+			listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, confirmArrayList));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			{
 				@Override
