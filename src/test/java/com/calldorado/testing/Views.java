@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +39,16 @@ public final class Views {
 		for (TextView view : find(root, TextView.class)) {
 			if (text.equals(view.getText().toString())) {
 				return view;
+			}
+		}
+		return null;
+	}
+
+	/** The page a pager shows: the fragment its adapter made visible, or null. */
+	public static Fragment shownPage(FragmentActivity activity) {
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (fragment.getUserVisibleHint()) {
+				return fragment;
 			}
 		}
 		return null;

@@ -51,14 +51,8 @@ public class DebugActivityTest {
 		return Views.find(activity.findViewById(android.R.id.content), ViewPager.class).get(0);
 	}
 
-	/** The page the pager shows: the one its adapter made visible. */
 	private static Fragment shownPage(DebugActivity activity) {
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (fragment.getUserVisibleHint()) {
-				return fragment;
-			}
-		}
-		return null;
+		return Views.shownPage(activity);
 	}
 
 	private static List<String> texts(View root) {

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -58,14 +57,9 @@ public class WaterfallActivityTest {
 		return (ViewPager) activity.findViewById(R.id.activity_waterfall_vp);
 	}
 
-	/** The list of the page the pager shows: the one its adapter made visible. */
+	/** The list of the page the pager shows. */
 	private static RecyclerView list(WaterfallActivity activity) {
-		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-			if (fragment.getUserVisibleHint()) {
-				return (RecyclerView) fragment.getView();
-			}
-		}
-		return null;
+		return (RecyclerView) Views.shownPage(activity).getView();
 	}
 
 	/** The names the shown list's rows show, in the adapter's order, once the list is laid out. */
