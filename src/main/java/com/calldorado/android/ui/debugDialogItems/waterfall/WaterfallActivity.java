@@ -320,6 +320,20 @@ public class WaterfallActivity extends AppCompatActivity
 			return zoneFragment;
 		}
 
+		// A page's fragment is kept under its zone, not its place, and every page is placed anew on
+		// each change, so after a remove each place shows the zone that now stands there.
+		@Override
+		public final long getItemId(int position)
+		{
+			return System.identityHashCode(zones.get(position));
+		}
+
+		@Override
+		public final int getItemPosition(Object object)
+		{
+			return POSITION_NONE;
+		}
+
 		public final ZoneList getZones()
 		{
 			return zones;

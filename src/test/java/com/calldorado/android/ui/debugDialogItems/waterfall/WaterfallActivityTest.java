@@ -151,6 +151,16 @@ public class WaterfallActivityTest {
 	}
 
 	@Test
+	public void afterARemoveThePageShowsTheZoneNowInItsPlace() {
+		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.action_remove_zone);
+		chooseInDialog(0);
+		assertEquals(0, pager(activity).getCurrentItem());
+		assertEquals("settings_exit_interstitial", pager(activity).getAdapter().getPageTitle(0));
+		assertEquals(List.of("AdNetD"), rowNames(activity));
+	}
+
+	@Test
 	public void rowsAreToggledSwipedAndDragged() {
 		WaterfallActivity activity = Robolectric.buildActivity(WaterfallActivity.class).setup().get();
 		RecyclerView list = list(activity);
